@@ -19,6 +19,7 @@ import androidx.lifecycle.d0_2
 import androidx.recyclerview.widget.RecyclerView
 
 import api.TelemetryClient
+import app.tasks.MultiTaskRunnable
 import bridge.CallbackHolder
 import camera.CameraImage
 import camera.OperationCancelledException
@@ -33,7 +34,6 @@ import com.google.firebase.encoders.config.EncoderConfig
 import common.CameraExecutors
 import common.FallbackObjectEncoder
 import common.Preconditions
-import common.TaggedRunnable
 import common.Threads
 import common.Throwables
 import concurrent.ObservableFuture
@@ -247,7 +247,7 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.l_2<Any?>,
             val list = Arrays.asList(TelemetryEvent(36301, status, 0, startTime, endTime, null, null, 0, duration))
             val task = client.logTelemetry(TelemetryData(0, list))
             val listener = TaggedTask(2, elapsedRealtime, this)
-            task.addListener(TaskExecutors.DEFAULT, listener)
+            task.b(TaskExecutors.DEFAULT, listener)
         }
     }
 
@@ -309,7 +309,7 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.l_2<Any?>,
         statusStore.checkInitialized()
         val appMetadata = statusStore.loadAppMetadata(true)
         // The status update is queued on the store rather than applied here.
-        statusStore.enqueue(TaggedRunnable(statusStore, appMetadata, update, 8))
+        statusStore.enqueue(MultiTaskRunnable(statusStore, appMetadata, update, 8))
         val logger = (component.service as ServiceRoot).logger
         ServiceRoot.requireInitialized(logger)
         logger.verbose.logValues(rowId, result, "[sgtm] Updated status for row_id")

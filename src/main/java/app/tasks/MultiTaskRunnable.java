@@ -377,9 +377,9 @@ public final class MultiTaskRunnable implements Runnable {
                         TaggedHolder holder = new TaggedHolder(8, false);
                         // The sample count has its sign bit cleared the same way as the
                         // statistics.
-                        holder.secondValue = size & 0x7fffffff;
-                        holder.firstValue = metricType;
-                        holder.thirdValue = stats;
+                        holder.second = size & 0x7fffffff;
+                        holder.first = metricType;
+                        holder.third = stats;
                         eventBuilder.b = new d0_2(holder);
                         J2.f_2 event = new J2.f_2(eventBuilder, 0);
                         String tag = reporter.c();
@@ -472,11 +472,11 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                     // If the edited event differs from the original, only the edited one is
                     // logged, never both.
-                    if (!((com.google.android.gms.internal.measurement.b_2) result.secondValue)
-                            .equals((com.google.android.gms.internal.measurement.b_2) result.firstValue)) {
+                    if (!((com.google.android.gms.internal.measurement.b_2) result.second)
+                            .equals((com.google.android.gms.internal.measurement.b_2) result.first)) {
                         engine.b().b0.b(eventName, "EES edited event");
                         W1.O1_2.S(utils);
-                        W1.u_2 editedEvent = W1.a0_2.F((com.google.android.gms.internal.measurement.b_2) result.secondValue);
+                        W1.u_2 editedEvent = W1.a0_2.F((com.google.android.gms.internal.measurement.b_2) result.second);
                         engine.A();
                         engine.f(editedEvent, app);
                     } else {
@@ -485,9 +485,9 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                     // Events the EES created are logged after the original or edited event, one by
                     // one in list order.
-                    if (!((ArrayList) result.thirdValue).isEmpty()) {
+                    if (!((ArrayList) result.third).isEmpty()) {
                         for (com.google.android.gms.internal.measurement.b_2 createdEvent
-                                : (ArrayList<com.google.android.gms.internal.measurement.b_2>) result.thirdValue) {
+                                : (ArrayList<com.google.android.gms.internal.measurement.b_2>) result.third) {
                             engine.b().b0.b(createdEvent.a, "EES logging created event");
                             W1.O1_2.S(utils);
                             W1.u_2 converted = W1.a0_2.F(createdEvent);

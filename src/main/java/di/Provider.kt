@@ -1,0 +1,6 @@
+package di
+
+/** Gives an object on demand. */
+interface Provider {
+    fun get(): Any
+}

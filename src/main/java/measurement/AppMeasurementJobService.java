@@ -1,0 +1,27 @@
+package measurement;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.tasks.MultiTaskRunnable;
+
+/** The app's measurement upload job service: each job is finished once processed. */
+public class AppMeasurementJobService extends JobService implements W1.t1_2 {
+    @Override
+    public boolean onStartJob(JobParameters params) {
+        new Handler(Looper.getMainLooper()).post(new MultiTaskRunnable(new R2.h_2(this), new W1.W_2(), params, 9));
+        return true;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters params) {
+        return false;
+    }
+
+    @Override
+    public void c(JobParameters params) {
+        jobFinished(params, false);
+    }
+}

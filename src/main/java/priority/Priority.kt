@@ -1,0 +1,6 @@
+package priority
+
+/** Priority of the events sent to a backend. */
+enum class Priority {
+    LOW, DEFAULT, HIGH
+}

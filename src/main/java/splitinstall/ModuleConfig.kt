@@ -1,0 +1,4 @@
+package splitinstall
+
+/** The configuration of the split install module. */
+class ModuleConfig
