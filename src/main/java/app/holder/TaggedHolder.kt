@@ -538,7 +538,7 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.l_2<Any?>,
         if (result!!.g() != androidx.camera.core.impl.l_2.LOCKED_FOCUSED
                 && result.g() != androidx.camera.core.impl.l_2.PASSIVE_FOCUSED || (result.d()
                 != androidx.camera.core.impl.k_2.CONVERGED || result.e() != androidx.camera.core.impl.m_2.CONVERGED)) {
-            third as ImageCallback
+            third as ImageCallback?
             image.close()
         } else {
             synchronized(second!!) {
