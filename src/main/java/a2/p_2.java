@@ -5,30 +5,16 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 /**
- * A task that completes once, with a result or with an exception; listeners added before or after
- * completion are each run once on their executor.
+ * A task that completes once, with a result; listeners added before or after completion are each
+ * run once on their executor.
  */
 public class p_2 {
     private final List<Runnable> waiting = new ArrayList<>();
     private boolean complete;
     private Object result;
-    private Exception exception;
 
     /** Completes the task with a result. */
     public void setResult(Object value) {
-        finish(value, null);
-    }
-
-    /** Completes the task with a failure. */
-    public void setException(Exception error) {
-        finish(null, error);
-    }
-
-    public synchronized boolean isSuccessful() {
-        return complete && exception == null;
-    }
-
-    private void finish(Object value, Exception error) {
         List<Runnable> listeners;
         synchronized (this) {
             if (complete) {
@@ -36,13 +22,17 @@ public class p_2 {
             }
             complete = true;
             result = value;
-            exception = error;
             listeners = new ArrayList<>(waiting);
             waiting.clear();
         }
         for (Runnable listener : listeners) {
             listener.run();
         }
+    }
+
+    /** True once the task has completed with its result. */
+    public synchronized boolean isSuccessful() {
+        return complete;
     }
 
     /** Adds a completion listener, run on the executor once the task completes. */
