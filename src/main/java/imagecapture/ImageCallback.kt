@@ -1,4 +1,4 @@
 package imagecapture
 
-/** Given to a frame buffer (TaggedHolder kind 5) so that the frames it evicts are closed. */
+/** The listener given to a frame buffer (TaggedHolder kind 5), which closes the frames it rejects or evicts. */
 open class ImageCallback

@@ -93,11 +93,15 @@ class CameraFutureTest {
         val quiet = TaggedHolder(null as ImageCallback?)
         val kept = List(4) { frame() }
         kept.forEach { quiet.offerImage(it) }
-        assertFalse(kept[0].closed)
+        assertTrue(kept[0].closed)
         assertSame(kept[1], quiet.removeOldest())
         val unsettled = frame(Af.SCANNING)
         quiet.offerImage(unsettled)
         assertTrue(unsettled.closed)
+        val noResult = CameraImage(null, Any())
+        quiet.offerImage(noResult)
+        assertTrue(noResult.closed)
+        assertSame(kept[2], quiet.removeOldest())
     }
 
     @Test

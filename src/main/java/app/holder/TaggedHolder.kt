@@ -533,9 +533,9 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.l_2<Any?>,
         val isCaptureResult = info is CaptureResultImageInfo
         var removed: Any? = null
         val result = if (isCaptureResult) (info as CaptureResultImageInfo).captureResult else null
-        // Frames whose focus is not locked or passively focused, or whose exposure or white
-        // balance has not converged, are closed at once and never stored.
-        if (result!!.g() != androidx.camera.core.impl.l_2.LOCKED_FOCUSED
+        // Frames without a capture result, or whose focus is not locked or passively focused, or
+        // whose exposure or white balance has not converged, are closed at once and never stored.
+        if (result == null || result.g() != androidx.camera.core.impl.l_2.LOCKED_FOCUSED
                 && result.g() != androidx.camera.core.impl.l_2.PASSIVE_FOCUSED || (result.d()
                 != androidx.camera.core.impl.k_2.CONVERGED || result.e() != androidx.camera.core.impl.m_2.CONVERGED)) {
             third as ImageCallback?
@@ -549,8 +549,8 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.l_2<Any?>,
                 }
                 (first as ArrayDeque<Any?>).addFirst(image)
             }
-            // The evicted frame is closed outside the lock, and only when a callback was supplied.
-            if ((third as ImageCallback?) != null && removed != null) {
+            // The evicted frame is closed outside the lock.
+            if (removed != null) {
                 (removed as CameraImage).close()
             }
         }
