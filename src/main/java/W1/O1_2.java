@@ -90,8 +90,6 @@ public class O1_2 {
 
     /** Fails when the part is not set up. */
     public static void S(Object part) {
-        if (part == null) {
-            throw new IllegalStateException("Component not created");
-        }
+        r0_2.j(part);
     }
 }
