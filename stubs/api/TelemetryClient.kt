@@ -1,6 +1,6 @@
 package api
 
-import a2.p_2
+import a2.Task
 import android.content.Context
 import app.holder.TelemetryData
 import app.holder.TelemetryOptions
@@ -15,9 +15,9 @@ class TelemetryClient(context: Context, api: Any, options: TelemetryOptions, set
     @JvmField
     val sent = ArrayList<TelemetryData>()
 
-    fun logTelemetry(data: TelemetryData): p_2 {
+    fun logTelemetry(data: TelemetryData): Task {
         sent.add(data)
-        val task = p_2()
+        val task = Task()
         task.setResult(null)
         return task
     }

@@ -11,9 +11,9 @@ import java.util.List;
  * gets, for reading back, and answers it with an empty reply.
  */
 public final class SystemMessagingService {
-    public static final List<w1.m_2> requests = new ArrayList<>();
+    public static final List<w1.MessageRequest> requests = new ArrayList<>();
 
-    public static void send(Context from, w1.m_2 request, a2.p_2 reply) {
+    public static void send(Context from, w1.MessageRequest request, a2.Task reply) {
         synchronized (requests) {
             requests.add(request);
         }

@@ -1,6 +1,6 @@
 package a2;
 
-/** Told once a {@link p_2} task has completed, with or without success. */
+/** Told once a {@link Task} task has completed, with or without success. */
 public interface OnCompleteListener {
-    void onComplete(p_2 task);
+    void onComplete(Task task);
 }

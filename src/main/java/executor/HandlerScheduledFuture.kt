@@ -1,7 +1,7 @@
 package executor
 
 import android.os.Handler
-import androidx.concurrent.futures.k_2
+import androidx.concurrent.futures.Completer
 import app.holder.TaggedHolder
 import concurrent.ObservableFuture
 import java.util.concurrent.Callable
@@ -10,13 +10,13 @@ import java.util.concurrent.atomic.AtomicReference
 /** Calls [callable] on [handler] after a delay; [future] completes with its result, and cancelling it stops the call. */
 class HandlerScheduledFuture(handler: Handler, delayMillis: Long, private val callable: Callable<*>) : Runnable {
     @JvmField
-    val completerRef = AtomicReference<k_2<Any?>?>()
+    val completerRef = AtomicReference<Completer<Any?>?>()
 
     @JvmField
     val future: ObservableFuture
 
     init {
-        val completer = k_2<Any?>()
+        val completer = Completer<Any?>()
         future = completer.future
         TaggedHolder(this, handler, callable, 0).z(completer)
         handler.postDelayed(this, delayMillis)

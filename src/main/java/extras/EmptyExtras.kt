@@ -1,10 +1,10 @@
 package extras
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.CreationExtrasKey
 
 /** Extras holding nothing. */
 class EmptyExtras private constructor() : Extras() {
-    override val map: Map<a0_2, Any?> = emptyMap()
+    override val map: Map<CreationExtrasKey, Any?> = emptyMap()
 
     companion object {
         @JvmField

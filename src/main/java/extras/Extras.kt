@@ -1,8 +1,8 @@
 package extras
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.CreationExtrasKey
 
 /** Values handed to a view model factory, by key. */
 abstract class Extras {
-    abstract val map: Map<a0_2, Any?>
+    abstract val map: Map<CreationExtrasKey, Any?>
 }

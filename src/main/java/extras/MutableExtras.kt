@@ -1,8 +1,8 @@
 package extras
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.CreationExtrasKey
 
 /** Extras that start as a copy of [initial] and can be added to. */
 class MutableExtras(initial: Extras?) : Extras() {
-    override val map: MutableMap<a0_2, Any?> = LinkedHashMap(initial?.map ?: emptyMap())
+    override val map: MutableMap<CreationExtrasKey, Any?> = LinkedHashMap(initial?.map ?: emptyMap())
 }

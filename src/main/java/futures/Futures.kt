@@ -1,6 +1,6 @@
 package futures
 
-import androidx.concurrent.futures.k_2
+import androidx.concurrent.futures.Completer
 import common.CameraExecutors
 import concurrent.ObservableFuture
 import java.util.concurrent.Executor
@@ -8,7 +8,7 @@ import java.util.concurrent.Executor
 /** Joins futures: copies one into a completer, or chains an asynchronous step after one. */
 object Futures {
     /** Completes [completer] like [input]; with [propagateCancel], cancelling the completer's future cancels [input]. */
-    fun propagate(propagateCancel: Boolean, input: ObservableFuture?, completer: k_2<Any?>?, executor: Executor) {
+    fun propagate(propagateCancel: Boolean, input: ObservableFuture?, completer: Completer<Any?>?, executor: Executor) {
         input!!
         completer!!
         input.addListener(CallbackListener(0, input, object : FutureCallback {
@@ -27,7 +27,7 @@ object Futures {
 
     /** A future of the future that [function] makes, on [executor], from [input]'s value. */
     fun transformAsync(input: ObservableFuture, function: (Any?) -> ObservableFuture, executor: Executor): ObservableFuture {
-        val completer = k_2<Any?>()
+        val completer = Completer<Any?>()
         input.addListener(CallbackListener(0, input, object : FutureCallback {
             override fun onSuccess(result: Any?) {
                 try {

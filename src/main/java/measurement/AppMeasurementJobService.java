@@ -8,10 +8,10 @@ import android.os.Looper;
 import app.tasks.MultiTaskRunnable;
 
 /** The app's measurement upload job service: each job is finished once processed. */
-public class AppMeasurementJobService extends JobService implements W1.t1_2 {
+public class AppMeasurementJobService extends JobService implements W1.FinishableJobService {
     @Override
     public boolean onStartJob(JobParameters params) {
-        new Handler(Looper.getMainLooper()).post(new MultiTaskRunnable(new R2.h_2(this), new W1.W_2(), params, 9));
+        new Handler(Looper.getMainLooper()).post(new MultiTaskRunnable(new R2.JobRunner(this), new W1.MeasurementLog(), params, 9));
         return true;
     }
 

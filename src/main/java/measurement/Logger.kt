@@ -1,7 +1,7 @@
 package measurement
 
-/** The measurement logger as the upload code calls it: named channels over those of a [W1.W_2]. */
-class Logger(log: W1.W_2) {
+/** The measurement logger as the upload code calls it: named channels over those of a [W1.MeasurementLog]. */
+class Logger(log: W1.MeasurementLog) {
     @JvmField
     val verbose = Channel(log.b0)
 
@@ -12,7 +12,7 @@ class Logger(log: W1.W_2) {
     val error = Channel(log.T)
 
     /** One log level. */
-    class Channel(private val target: W1.W_2.Channel) {
+    class Channel(private val target: W1.MeasurementLog.Channel) {
         fun logValue(value: Any?, message: String) = target.b(value, message)
 
         fun logValues(first: Any?, second: Any?, message: String) = target.c(first, second, message)

@@ -8,24 +8,24 @@ import android.content.Context
  */
 class ServiceRoot(context: Context) {
     @JvmField
-    val root = W1.r0_2(context)
+    val root = W1.MeasurementRoot(context)
 
     @JvmField
-    val service = W1.w0_2(W1.O1_2(context, root))
+    val service = W1.MeasurementService(W1.MeasurementEngine(context, root))
 
-    private val store = W1.q1_2(root).apply { connect(service) }
+    private val store = W1.MeasurementClient(root).apply { connect(service) }
 
     @JvmField
     val logger = Logger(root.T)
 
-    val clock: G1.a_2?
+    val clock: G1.Clock?
         get() = root.Y
 
-    fun statusStore(): W1.q1_2 = store
+    fun statusStore(): W1.MeasurementClient = store
 
     companion object {
         /** Fails when the part has not been set up. */
         @JvmStatic
-        fun requireInitialized(part: Any?) = W1.r0_2.j(part)
+        fun requireInitialized(part: Any?) = W1.MeasurementRoot.j(part)
     }
 }

@@ -1,6 +1,6 @@
 package measurement
 
-/** Results of a client upload; [code] matches the codes of [W1.a1_2]. */
+/** Results of a client upload; [code] matches the codes of [W1.UploadResult]. */
 enum class UploadStatus(private val code: Int) {
     SUCCESS(1),
     BACKOFF(2),

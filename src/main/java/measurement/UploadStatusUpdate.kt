@@ -1,4 +1,4 @@
 package measurement
 
 /** The outcome of a client upload, as the service takes it. */
-class UploadStatusUpdate(code: Int, rowId: Long, timestamp: Long) : W1.d_2(rowId, code, timestamp)
+class UploadStatusUpdate(code: Int, rowId: Long, timestamp: Long) : W1.UploadOutcome(rowId, code, timestamp)

@@ -15,7 +15,7 @@ class Uploader(context: Context) {
     val store = Store()
     val network = Network(context)
     private val scheduler = Scheduler()
-    private val logger = Logger(W1.W_2())
+    private val logger = Logger(W1.MeasurementLog())
 
     /** True while a batch is in flight. */
     var uploading = false
@@ -131,6 +131,6 @@ class Uploader(context: Context) {
 
         /** Fails when the part has not been set up. */
         @JvmStatic
-        fun requireInitialized(part: Any?) = W1.r0_2.j(part)
+        fun requireInitialized(part: Any?) = W1.MeasurementRoot.j(part)
     }
 }

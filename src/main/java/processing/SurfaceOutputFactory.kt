@@ -3,7 +3,7 @@ package processing
 import android.graphics.Rect
 import android.util.Size
 import android.view.Surface
-import androidx.camera.core.impl.t_2
+import androidx.camera.core.impl.CameraInternal
 import concurrent.ObservableFuture
 
 /**
@@ -18,7 +18,7 @@ class SurfaceOutputFactory(
     @JvmField val cropRect: Rect,
     @JvmField val rotationDegrees: Int,
     @JvmField val mirroring: Boolean,
-    @JvmField val camera: t_2?
+    @JvmField val camera: CameraInternal?
 ) : (Any?) -> ObservableFuture {
     @JvmField
     var surface: Surface? = null

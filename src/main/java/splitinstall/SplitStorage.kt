@@ -1,4 +1,4 @@
 package splitinstall
 
 /** The split storage, under the name the module's providers use. */
-typealias SplitStorage = W1.l_2
+typealias SplitStorage = W1.SplitStorage

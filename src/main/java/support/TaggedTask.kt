@@ -1,7 +1,7 @@
 package support
 
 import a2.OnCompleteListener
-import a2.p_2
+import a2.Task
 import app.holder.TaggedHolder
 
 import java.util.concurrent.atomic.AtomicLong
@@ -30,7 +30,7 @@ class TaggedTask : OnCompleteListener {
         this.holder = holder
     }
 
-    override fun onComplete(task: p_2) {
+    override fun onComplete(task: Task) {
         if (task.isSuccessful) {
             (holder!!.third as AtomicLong).set(value)
         }

@@ -9,7 +9,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Bundle;
 import app.tasks.MultiTaskRunnable;
-import com.google.android.gms.internal.measurement.D_2;
+import com.google.android.gms.internal.measurement.EventEditingProgram;
 import java.util.ArrayList;
 import java.util.Arrays;
 import measurement.AppMeasurementJobService;
@@ -22,15 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeasurementServiceTest {
-    final w0_2 s = new ServiceRoot(RuntimeEnvironment.getApplication()).service;
-    final O1_2 e = s.c;
-    final V1_2 app = new V1_2("a", "g");
+    final MeasurementService s = new ServiceRoot(RuntimeEnvironment.getApplication()).service;
+    final MeasurementEngine e = s.c;
+    final AppMetadata app = new AppMetadata("a", "g");
 
-    u_2 ev(String name, Bundle b) {
-        return new u_2(name, new t_2(b), "app", 5);
+    MeasurementEvent ev(String name, Bundle b) {
+        return new MeasurementEvent(name, new EventParams(b), "app", 5);
     }
 
-    void log(u_2 u) {
+    void log(MeasurementEvent u) {
         new MultiTaskRunnable(s, u, app).run();
     }
 
@@ -49,42 +49,42 @@ public class MeasurementServiceTest {
     }
 
     void status(String appId, long row, int code, long linked) {
-        new MultiTaskRunnable(s, new V1_2(appId, "g"), new d_2(row, code, linked), 5).run();
+        new MultiTaskRunnable(s, new AppMetadata(appId, "g"), new UploadOutcome(row, code, linked), 5).run();
     }
 
     @Test
     public void task1SetsAndClearsConditionalProperty() {
-        new MultiTaskRunnable(s, new e_2(new Q1_2("p", 1L)), app).run();
+        new MultiTaskRunnable(s, new ConditionalProperty(new UserProperty("p", 1L)), app).run();
         assertTrue(e.conditionalProperties.get("a").containsKey("p"));
-        new MultiTaskRunnable(s, new e_2(new Q1_2("p", null)), app).run();
+        new MultiTaskRunnable(s, new ConditionalProperty(new UserProperty("p", null)), app).run();
         assertFalse(e.conditionalProperties.get("a").containsKey("p"));
     }
 
     @Test
     public void task4SetsAndClearsUserProperty() {
-        new MultiTaskRunnable(s, new Q1_2("p", "v"), app).run();
+        new MultiTaskRunnable(s, new UserProperty("p", "v"), app).run();
         assertEquals("v", e.userProperties.get("a").get("p").b());
-        new MultiTaskRunnable(s, new Q1_2("p", null), app).run();
+        new MultiTaskRunnable(s, new UserProperty("p", null), app).run();
         assertFalse(e.userProperties.get("a").containsKey("p"));
     }
 
     @Test
     public void task3LogsEventForOrigin() {
-        u_2 u = ev("x", new Bundle());
+        MeasurementEvent u = ev("x", new Bundle());
         new MultiTaskRunnable(s, u, "o").run();
         assertSame(u, e.originEvents.get("o").get(0));
     }
 
     @Test
     public void task2LogsEventAsGivenWithoutProgram() {
-        u_2 u = ev("x", new Bundle());
+        MeasurementEvent u = ev("x", new Bundle());
         log(u);
         assertSame(u, e.events.get("a").get(0));
     }
 
     @Test
     public void task2EditsCreatesFiltersCampaignAndKeepsEventOnFailure() {
-        e.O.X.put("a", new D_2(new String[][]{{"ev", "rename", "ev2"}, {"ev", "set", "k", "v"},
+        e.O.X.put("a", new EventEditingProgram(new String[][]{{"ev", "rename", "ev2"}, {"ev", "set", "k", "v"},
                 {"ev", "create", "c1"}, {"ev", "create", "c2"}, {"user_engagement", "set", "k", "v"}, {"bad", "boom"}}));
         Bundle api = new Bundle(), other = new Bundle();
         api.putString("_cis", "referrer API");
@@ -95,7 +95,7 @@ public class MeasurementServiceTest {
         log(ev("_cmp", other));
         log(ev("bad", new Bundle()));
         ArrayList<String> names = new ArrayList<>();
-        for (u_2 u : e.events.get("a")) {
+        for (MeasurementEvent u : e.events.get("a")) {
             names.add(u.O);
         }
         assertEquals(Arrays.asList("ev2", "c1", "c2", "_e", "_cmpx", "_cmp", "bad"), names);
@@ -105,12 +105,12 @@ public class MeasurementServiceTest {
 
     @Test
     public void task5SuccessDeletesRowClearsBackoffAndPromotesSignal() {
-        long r = row(0), sig = row(b1.GOOGLE_SIGNAL_PENDING.a());
-        e.s0.put("d", new N1_2(e));
-        status("a", r, a1_2.SUCCESS.a(), sig);
+        long r = row(0), sig = row(UploadType.GOOGLE_SIGNAL_PENDING.a());
+        e.s0.put("d", new Backoff(e));
+        status("a", r, UploadResult.SUCCESS.a(), sig);
         assertEquals(-1, q(r, "rowid"));
         assertFalse(e.s0.containsKey("d"));
-        assertEquals(b1.GOOGLE_SIGNAL.a(), q(sig, "upload_type"));
+        assertEquals(UploadType.GOOGLE_SIGNAL.a(), q(sig, "upload_type"));
         JobScheduler js = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
         assertEquals(1, js.getAllPendingJobs().size());
     }
@@ -118,15 +118,15 @@ public class MeasurementServiceTest {
     @Test
     public void task5FailuresBackOffCountRetriesAndChecksIds() {
         long r = row(0);
-        status("a", r, a1_2.BACKOFF.a(), 0);
-        status("a", r, a1_2.BACKOFF.a(), 0);
+        status("a", r, UploadResult.BACKOFF.a(), 0);
+        status("a", r, UploadResult.BACKOFF.a(), 0);
         status("a", r, 3, 0);
-        N1_2 n = e.s0.get("d");
+        Backoff n = e.s0.get("d");
         assertEquals(2, n.b);
         assertTrue(n.c - System.currentTimeMillis() > 100_000);
         assertEquals(3, q(r, "retry_count"));
-        status("a", 99, a1_2.SUCCESS.a(), 0);
-        assertThrows(IllegalArgumentException.class, () -> status("", r, a1_2.SUCCESS.a(), 0));
+        status("a", 99, UploadResult.SUCCESS.a(), 0);
+        assertThrows(IllegalArgumentException.class, () -> status("", r, UploadResult.SUCCESS.a(), 0));
         assertEquals(3, q(r, "retry_count"));
         assertTrue(e.s0.containsKey("d"));
     }
@@ -134,7 +134,7 @@ public class MeasurementServiceTest {
     @Test
     public void task9FinishesJob() {
         AppMeasurementJobService js = Robolectric.setupService(AppMeasurementJobService.class);
-        new MultiTaskRunnable(new R2.h_2(js), new W_2(),
+        new MultiTaskRunnable(new R2.JobRunner(js), new MeasurementLog(),
                 new JobParameters(null, null, 7, null, null, null, 0, false, false, false, null, null, null), 9).run();
         assertTrue(shadowOf(js).getIsJobFinished());
     }

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import app.holder.TaggedHolder;
 import app.tasks.MultiTaskRunnable;
-import com.google.android.gms.internal.measurement.L_2;
+import com.google.android.gms.internal.measurement.InstanceIdCallback;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.*;
@@ -26,8 +26,8 @@ import org.robolectric.*;
 public class MeasurementClientTest {
     Context ctx = RuntimeEnvironment.getApplication();
     ServiceRoot sr = new ServiceRoot(ctx);
-    W1.q1_2 store = sr.statusStore();
-    W1.V1_2 app = store.loadAppMetadata(false);
+    W1.MeasurementClient store = sr.statusStore();
+    W1.AppMetadata app = store.loadAppMetadata(false);
 
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -38,7 +38,7 @@ public class MeasurementClientTest {
     }
 
     void consent(boolean granted) {
-        sr.root.S.setConsent(W1.B0_2.ANALYTICS_STORAGE, granted);
+        sr.root.S.setConsent(W1.ConsentType.ANALYTICS_STORAGE, granted);
     }
 
     long row() {
@@ -90,7 +90,7 @@ public class MeasurementClientTest {
     @Test
     public void task7HandsIdOrNullToCallback() {
         List<String> got = new ArrayList<>();
-        Runnable task = new MultiTaskRunnable(app, (L_2) got::add, store, 7);
+        Runnable task = new MultiTaskRunnable(app, (InstanceIdCallback) got::add, store, 7);
         task.run();
         assertNotNull(got.get(0));
         assertEquals(sr.service.F(app), got.get(0));

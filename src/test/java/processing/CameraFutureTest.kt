@@ -6,11 +6,11 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Size
 import android.view.Surface
-import androidx.camera.core.impl.k_2 as Ae
-import androidx.camera.core.impl.l_2 as Af
-import androidx.camera.core.impl.m_2 as Awb
-import androidx.camera.core.impl.t_2
-import androidx.concurrent.futures.k_2
+import androidx.camera.core.impl.AeState as Ae
+import androidx.camera.core.impl.AfState as Af
+import androidx.camera.core.impl.AwbState as Awb
+import androidx.camera.core.impl.CameraInternal
+import androidx.concurrent.futures.Completer
 import app.holder.TaggedHolder
 import camera.CameraImage
 import camera.OperationCancelledException
@@ -33,12 +33,12 @@ class CameraFutureTest {
     @Test
     fun kind1Propagates() {
         val f = ObservableFuture()
-        val c = k_2<Any?>()
+        val c = Completer<Any?>()
         TaggedHolder(f, c, "S").onSuccess(Surface(SurfaceTexture(0)))
         f.set("frame")
         assertEquals("frame", c.future.get())
         val o = ObservableFuture()
-        val c2 = k_2<Any?>()
+        val c2 = Completer<Any?>()
         TaggedHolder(o, c2, "S").onSuccess(null)
         c2.future.cancel()
         assertTrue(o.isCancelled)
@@ -47,14 +47,14 @@ class CameraFutureTest {
     @Test
     fun kind1OnFailure() {
         val cause = CancellationException()
-        val c = k_2<Any?>()
+        val c = Completer<Any?>()
         val holder = TaggedHolder(ObservableFuture(), c, "Surface")
         holder.onFailure(cause)
         val e = assertThrows(ExecutionException::class.java) { c.future.get() }.cause!!
         assertEquals(listOf(OperationCancelledException::class.java, "Surface cancelled.", cause),
             listOf(e.javaClass, e.message, e.cause))
         assertThrows(IllegalStateException::class.java) { holder.onFailure(cause) }
-        val c2 = k_2<Any?>()
+        val c2 = Completer<Any?>()
         TaggedHolder(ObservableFuture(), c2, "S").onFailure(RuntimeException())
         assertNull(c2.future.get())
     }
@@ -66,7 +66,7 @@ class CameraFutureTest {
         val f = HandlerScheduledFuture(handler, 100, call)
         looper.idleFor(100, TimeUnit.MILLISECONDS)
         assertEquals("shot", f.future.get())
-        val c = k_2<Any?>()
+        val c = Completer<Any?>()
         assertEquals("HandlerScheduledFuture-$call", TaggedHolder(f, handler, call, 0).z(c))
         assertSame(c, f.completerRef.get())
         var calls = 0
@@ -106,7 +106,7 @@ class CameraFutureTest {
 
     @Test
     fun kind6Link() {
-        val camera = t_2()
+        val camera = CameraInternal()
         val node = ProcessorNode()
         val holder = TaggedHolder(camera, node)
         val big = Size(640, 480)

@@ -32,7 +32,7 @@ public class SplitInstallTest {
 
     Application ctx = RuntimeEnvironment.getApplication();
     Object cp = Robolectric.setupContentProvider(Splits.class, "splits");
-    d2.b_2 loader = new d2.b_2(ctx);
+    d2.SplitCompatLoader loader = new d2.SplitCompatLoader(ctx);
     File base = new File(ctx.getFilesDir(), "splitcompat");
     List<String> got = new ArrayList<>();
     Intent broadcast = new Intent("s");
@@ -57,8 +57,8 @@ public class SplitInstallTest {
     }
 
     void run(Intent... splits) {
-        N0.A_2 request = new N0.A_2((s, e) -> got.add(s + "," + e), broadcast, ctx,
-                new c2.r_2(new Handler(Looper.getMainLooper()), new B.b_2("T")));
+        N0.SplitRequest request = new N0.SplitRequest((s, e) -> got.add(s + "," + e), broadcast, ctx,
+                new c2.SplitInstallManager(new Handler(Looper.getMainLooper()), new B.TaggedLogger("T")));
         new MultiTaskRunnable(new ArrayList<>(Arrays.asList(splits)), request, loader, 11).run();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -78,7 +78,7 @@ public class SplitInstallTest {
         assertEquals(List.of(), got);
         run(a);
         assertEquals(List.of("5,0"), got);
-        assertTrue(b2.a_2.installed.contains("a"));
+        assertTrue(b2.SplitInstaller.installed.contains("a"));
     }
 
     @Test

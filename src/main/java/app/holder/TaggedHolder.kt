@@ -13,9 +13,9 @@ import android.util.Log
 import android.view.Surface
 import android.view.View
 
-import androidx.lifecycle.Z_2
-import androidx.lifecycle.c0_2
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelFactory
+import androidx.lifecycle.ViewModelStore
 import androidx.recyclerview.widget.RecyclerView
 
 import api.TelemetryClient
@@ -126,7 +126,7 @@ import javax.crypto.spec.SecretKeySpec
 /**
  * Holder whose fields and behaviour depend on [kind]; each constructor fills the fields for one use.
  */
-open class TaggedHolder : FutureCallback, androidx.concurrent.futures.l_2<Any?>, EncoderConfig<TaggedHolder>,
+open class TaggedHolder : FutureCallback, androidx.concurrent.futures.Resolver<Any?>, EncoderConfig<TaggedHolder>,
     ResponseCallback, BatchResponseCallback, ZipFileProcessor, NativeLibraryHandler, Provider, InputContentInfoImpl,
     Cloneable {
 
@@ -323,7 +323,7 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.l_2<Any?>,
 
     override fun onSuccess(result: Any?) {
         result as Surface?
-        Futures.propagate(true, first as ObservableFuture?, third as androidx.concurrent.futures.k_2<Any?>?,
+        Futures.propagate(true, first as ObservableFuture?, third as androidx.concurrent.futures.Completer<Any?>?,
             CameraExecutors.direct())
     }
 
@@ -399,8 +399,8 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.l_2<Any?>,
             21 -> {
                 // The copy's first element and every list entry are cloned, so changes to the copy
                 // do not affect this holder's events.
-                val copy = TaggedHolder((first as com.google.android.gms.internal.measurement.b_2).clone())
-                for (item in third as ArrayList<com.google.android.gms.internal.measurement.b_2>) {
+                val copy = TaggedHolder((first as com.google.android.gms.internal.measurement.ProgramEvent).clone())
+                for (item in third as ArrayList<com.google.android.gms.internal.measurement.ProgramEvent>) {
                     (copy.third as ArrayList<Any?>).add(item.clone())
                 }
                 return copy
@@ -480,7 +480,7 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.l_2<Any?>,
         val mirroring = (entry.key as OutputConfig).mirroring
         // The camera is passed on only when the input asks for it to be attached; otherwise it is
         // null.
-        val camera = if (input.attachCamera) second as androidx.camera.core.impl.t_2? else null
+        val camera = if (input.attachCamera) second as androidx.camera.core.impl.CameraInternal? else null
         Threads.checkMainThread()
         output.checkNotClosed()
         // A consumer can be linked only once. The flag is set before the future is created, so a
@@ -535,9 +535,9 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.l_2<Any?>,
         val result = if (isCaptureResult) (info as CaptureResultImageInfo).captureResult else null
         // Frames without a capture result, or whose focus is not locked or passively focused, or
         // whose exposure or white balance has not converged, are closed at once and never stored.
-        if (result == null || result.g() != androidx.camera.core.impl.l_2.LOCKED_FOCUSED
-                && result.g() != androidx.camera.core.impl.l_2.PASSIVE_FOCUSED || (result.d()
-                != androidx.camera.core.impl.k_2.CONVERGED || result.e() != androidx.camera.core.impl.m_2.CONVERGED)) {
+        if (result == null || result.g() != androidx.camera.core.impl.AfState.LOCKED_FOCUSED
+                && result.g() != androidx.camera.core.impl.AfState.PASSIVE_FOCUSED || (result.d()
+                != androidx.camera.core.impl.AeState.CONVERGED || result.e() != androidx.camera.core.impl.AwbState.CONVERGED)) {
             third as ImageCallback?
             image.close()
         } else {
@@ -567,7 +567,7 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.l_2<Any?>,
         return position
     }
 
-    fun get(modelClass: Class<*>): Z_2 {
+    fun get(modelClass: Class<*>): ViewModel {
         val canonicalName = modelClass.canonicalName
         if (canonicalName == null) {
             throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
@@ -578,17 +578,17 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.l_2<Any?>,
         return get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName)
     }
 
-    fun get(modelClass: Class<*>, key: String): Z_2 {
-        val store = first as d0_2
+    fun get(modelClass: Class<*>, key: String): ViewModel {
+        val store = first as ViewModelStore
         val models = store.a
-        val existing = models.get(key) as Z_2?
+        val existing = models.get(key) as ViewModel?
         val isInstance = modelClass.isInstance(existing)
-        val factory = second as c0_2
+        val factory = second as ViewModelFactory
         // An existing model is reused only if it is an instance of the requested class. Otherwise
         // a new one is created and replaces whatever was stored under the key.
         if (isInstance) {
-            val stateFactory: androidx.lifecycle.X_2?
-            if (factory is androidx.lifecycle.X_2) {
+            val stateFactory: androidx.lifecycle.SavedStateViewModelFactory?
+            if (factory is androidx.lifecycle.SavedStateViewModelFactory) {
                 stateFactory = factory
             } else {
                 stateFactory = null
@@ -597,21 +597,21 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.l_2<Any?>,
                 val lifecycle = stateFactory.d
                 if (lifecycle != null) {
                     val registry = stateFactory.e
-                    androidx.lifecycle.U_2.a(existing, registry, lifecycle)
+                    androidx.lifecycle.SavedStateAttacher.a(existing, registry, lifecycle)
                 }
             }
-            return existing as Z_2
+            return existing as ViewModel
         }
         val extras = MutableExtras(third as Extras?)
-        val keyOfViewModel = androidx.lifecycle.a0_2.b
+        val keyOfViewModel = androidx.lifecycle.CreationExtrasKey.b
         // The key is put into a copy of the extras, so the extras held in third are not modified.
         extras.map.put(keyOfViewModel, key)
-        val model: Z_2 = try {
-            factory.b(modelClass as Class<Z_2>, extras)
+        val model: ViewModel = try {
+            factory.b(modelClass as Class<ViewModel>, extras)
         } catch (e: AbstractMethodError) {
-            factory.a(modelClass as Class<Z_2>)
+            factory.a(modelClass as Class<ViewModel>)
         }
-        val previous = models.put(key, model) as Z_2?
+        val previous = models.put(key, model) as ViewModel?
         if (previous != null) {
             previous.b()
         }
@@ -687,7 +687,7 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.l_2<Any?>,
 
     override fun onFailure(t: Throwable) {
         val isCancelled = t is CancellationException
-        val completer = third as androidx.concurrent.futures.k_2<Any?>
+        val completer = third as androidx.concurrent.futures.Completer<Any?>
         if (isCancelled) {
             // A cancellation becomes an OperationCancelledException with the message "<tag>
             // cancelled.", keeping the cause. Any other failure calls a(null) on the completer, so
@@ -773,7 +773,7 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.l_2<Any?>,
         return ((first as TaggedCallback).target as RecyclerView).childCount
     }
 
-    override fun z(completer: androidx.concurrent.futures.k_2<Any?>): Any? {
+    override fun z(completer: androidx.concurrent.futures.Completer<Any?>): Any? {
         val cancelTask = CancellationTask(0, this)
         val executor = CameraExecutors.direct()
         val cancellationFuture = completer.c
@@ -836,8 +836,8 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.l_2<Any?>,
             }
 
             21 -> {
-                first = com.google.android.gms.internal.measurement.b_2("", 0L, null)
-                second = com.google.android.gms.internal.measurement.b_2("", 0L, null)
+                first = com.google.android.gms.internal.measurement.ProgramEvent("", 0L, null)
+                second = com.google.android.gms.internal.measurement.ProgramEvent("", 0L, null)
                 third = ArrayList<Any?>()
             }
 
@@ -906,7 +906,7 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.l_2<Any?>,
         first = service
     }
 
-    constructor(event: com.google.android.gms.internal.measurement.b_2) {
+    constructor(event: com.google.android.gms.internal.measurement.ProgramEvent) {
         kind = 21
         first = event
         // second starts as an independent clone of the event, not as a shared reference.
@@ -965,7 +965,7 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.l_2<Any?>,
         editor.apply()
     }
 
-    constructor(store: d0_2, factory: c0_2, extras: Extras) {
+    constructor(store: ViewModelStore, factory: ViewModelFactory, extras: Extras) {
         kind = 17
         first = store
         second = factory
@@ -987,7 +987,7 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.l_2<Any?>,
         third = ArrayList<Any?>()
     }
 
-    constructor(store: d0_2, factory: c0_2) : this(store, factory, EmptyExtras.INSTANCE)
+    constructor(store: ViewModelStore, factory: ViewModelFactory) : this(store, factory, EmptyExtras.INSTANCE)
 
     constructor(context: Context?, manager: LocationManager?) {
         kind = 27
@@ -1005,13 +1005,13 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.l_2<Any?>,
         Reorderer(this)
     }
 
-    constructor(camera: androidx.camera.core.impl.t_2?, node: ProcessorNode?) {
+    constructor(camera: androidx.camera.core.impl.CameraInternal?, node: ProcessorNode?) {
         kind = 6
         second = camera
         first = node
     }
 
-    constructor(owner: androidx.fragment.app.M_2) : this(
+    constructor(owner: androidx.fragment.app.ViewModelOwner) : this(
         owner.viewModelStore,
         owner.defaultViewModelProviderFactory,
         owner.defaultViewModelCreationExtras
@@ -1025,7 +1025,7 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.l_2<Any?>,
         second = name
     }
 
-    constructor(future: ObservableFuture?, completer: androidx.concurrent.futures.k_2<Any?>?, tag: String?) {
+    constructor(future: ObservableFuture?, completer: androidx.concurrent.futures.Completer<Any?>?, tag: String?) {
         kind = 1
         first = future
         third = completer

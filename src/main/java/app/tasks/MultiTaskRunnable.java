@@ -19,18 +19,18 @@ import android.util.Log;
 
 import app.holder.TaggedHolder;
 
-import Q1.F6;
-import Q1.J6;
-import Q1.M4;
-import Q1.O4;
-import Q1.c0_2;
-import Q1.d0_2;
-import Q1.h4;
-import Q1.l_2;
-import Q1.m_2;
-import Q1.o_2;
-import Q1.r_2;
-import Q1.t4;
+import Q1.MetricDelivery;
+import Q1.MetricReporter;
+import Q1.CollectionType;
+import Q1.MetricKey;
+import Q1.MetricType;
+import Q1.MetricSummary;
+import Q1.Tasks;
+import Q1.MultimapKeys;
+import Q1.RandomAccessValues;
+import Q1.ValuesView;
+import Q1.SampleMultimap;
+import Q1.MetricStatistics;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -72,28 +72,28 @@ public final class MultiTaskRunnable implements Runnable {
         AtomicReference reference = (AtomicReference) this.payload;
         synchronized (reference) {
             try {
-                W1.q1_2 client = (W1.q1_2) this.target;
-                W1.r0_2 measurement = (W1.r0_2) client.O;
-                W1.g0_2 storage = measurement.S;
-                W1.r0_2.f(storage);
+                W1.MeasurementClient client = (W1.MeasurementClient) this.target;
+                W1.MeasurementRoot measurement = (W1.MeasurementRoot) client.O;
+                W1.MeasurementStorage storage = measurement.S;
+                W1.MeasurementRoot.f(storage);
                 // Without analytics storage consent the stored instance id is cleared in both
                 // places and the reference is set to null.
-                if (storage.I().i(W1.B0_2.ANALYTICS_STORAGE)) {
-                    W1.I_2 service = client.R;
+                if (storage.I().i(W1.ConsentType.ANALYTICS_STORAGE)) {
+                    W1.MeasurementApi service = client.R;
                     if (service == null) {
-                        W1.W_2 logger = measurement.T;
-                        W1.r0_2.j(logger);
+                        W1.MeasurementLog logger = measurement.T;
+                        W1.MeasurementRoot.j(logger);
                         logger.T.a("Failed to get app instance id");
                         return;
                     }
-                    reference.set(service.F((W1.V1_2) this.extra));
+                    reference.set(service.F((W1.AppMetadata) this.extra));
                     String instanceId = (String) reference.get();
                     if (instanceId != null) {
-                        W1.U0_2 state = ((W1.r0_2) client.O).a0;
-                        W1.r0_2.i(state);
+                        W1.MeasurementState state = ((W1.MeasurementRoot) client.O).a0;
+                        W1.MeasurementRoot.i(state);
                         state.U.set(instanceId);
-                        W1.g0_2 currentStorage = measurement.S;
-                        W1.r0_2.f(currentStorage);
+                        W1.MeasurementStorage currentStorage = measurement.S;
+                        W1.MeasurementRoot.f(currentStorage);
                         currentStorage.U.c(instanceId);
                     }
                     // client.O() runs only after a successful service call, not when the service
@@ -101,19 +101,19 @@ public final class MultiTaskRunnable implements Runnable {
                     client.O();
                     return;
                 }
-                W1.W_2 logger = measurement.T;
-                W1.r0_2.j(logger);
+                W1.MeasurementLog logger = measurement.T;
+                W1.MeasurementRoot.j(logger);
                 logger.Y.a("Analytics storage consent denied; will not get app instance id");
-                W1.U0_2 state = ((W1.r0_2) client.O).a0;
-                W1.r0_2.i(state);
+                W1.MeasurementState state = ((W1.MeasurementRoot) client.O).a0;
+                W1.MeasurementRoot.i(state);
                 state.U.set(null);
-                W1.g0_2 currentStorage = measurement.S;
-                W1.r0_2.f(currentStorage);
+                W1.MeasurementStorage currentStorage = measurement.S;
+                W1.MeasurementRoot.f(currentStorage);
                 currentStorage.U.c(null);
                 reference.set(null);
             } catch (RemoteException e) {
-                W1.W_2 logger = ((W1.r0_2) ((W1.q1_2) this.target).O).T;
-                W1.r0_2.j(logger);
+                W1.MeasurementLog logger = ((W1.MeasurementRoot) ((W1.MeasurementClient) this.target).O).T;
+                W1.MeasurementRoot.j(logger);
                 logger.T.b(e, "Failed to get app instance id");
             } finally {
                 ((AtomicReference) this.payload).notify();
@@ -123,24 +123,24 @@ public final class MultiTaskRunnable implements Runnable {
 
     private void verifySplits() {
         List<Intent> intents = (ArrayList<Intent>) this.payload;
-        N0.A_2 request = (N0.A_2) this.extra;
-        c2.d_2 callback = (c2.d_2) request.O;
-        c2.r_2 installer = (c2.r_2) request.R;
-        d2.b_2 loader = (d2.b_2) this.target;
-        N0.A_2 verifier = loader.c;
+        N0.SplitRequest request = (N0.SplitRequest) this.extra;
+        c2.InstallCallback callback = (c2.InstallCallback) request.O;
+        c2.SplitInstallManager installer = (c2.SplitInstallManager) request.R;
+        d2.SplitCompatLoader loader = (d2.SplitCompatLoader) this.target;
+        N0.SplitRequest verifier = loader.c;
         Context context = loader.a;
         boolean allVerified = true;
         try {
             for (Intent intent : intents) {
                 String splitId = intent.getStringExtra("split_id");
-                W1.l_2 verifiedStorage = (W1.l_2) verifier.O;
+                W1.SplitStorage verifiedStorage = (W1.SplitStorage) verifier.O;
                 verifiedStorage.getClass();
                 File baseDir = verifiedStorage.h();
                 File verifiedDir = new File(baseDir, "verified-splits");
-                W1.l_2.f(verifiedDir);
+                W1.SplitStorage.f(verifiedDir);
                 // One split missing from verified-splits is enough to send the whole batch through
                 // the locked copy-and-verify path below.
-                if (!W1.l_2.e(verifiedDir, String.valueOf(splitId).concat(".apk")).exists()) {
+                if (!W1.SplitStorage.e(verifiedDir, String.valueOf(splitId).concat(".apk")).exists()) {
                     allVerified = false;
                     break;
                 }
@@ -149,7 +149,7 @@ public final class MultiTaskRunnable implements Runnable {
             Log.e("SplitCompat", "Error checking verified files.", e);
             // Every outcome reaches the callback through the installer's handler g, never directly
             // from this thread.
-            installer.g.post(new c2.q_2(installer, callback, 6, -11));
+            installer.g.post(new c2.InstallResultDelivery(installer, callback, 6, -11));
             return;
         }
 
@@ -159,24 +159,24 @@ public final class MultiTaskRunnable implements Runnable {
                 Context applicationContext = context.getApplicationContext();
                 // The application context is preferred, and the given context is used only when
                 // getApplicationContext returns null.
-                installed = b2.a_2.c(applicationContext != null ? applicationContext : context, true);
+                installed = b2.SplitInstaller.c(applicationContext != null ? applicationContext : context, true);
             } catch (Exception e) {
                 Log.e("SplitCompat", "Error emulating splits.", e);
-                installer.g.post(new c2.q_2(installer, callback, 6, -12));
+                installer.g.post(new c2.InstallResultDelivery(installer, callback, 6, -12));
                 return;
             }
             if (!installed) {
                 Log.e("SplitCompat", "Emulating splits failed.");
-                installer.g.post(new c2.q_2(installer, callback, 6, -12));
+                installer.g.post(new c2.InstallResultDelivery(installer, callback, 6, -12));
             } else {
                 Log.i("SplitCompat", "Splits installed.");
-                installer.g.post(new c2.q_2(installer, callback, 5, 0));
+                installer.g.post(new c2.InstallResultDelivery(installer, callback, 5, 0));
             }
             return;
         }
 
         // At least one split is not verified yet: copy and verify all of them under a file lock.
-        W1.l_2 storage = loader.b;
+        W1.SplitStorage storage = loader.b;
         Integer result;
         try {
             storage.getClass();
@@ -203,18 +203,18 @@ public final class MultiTaskRunnable implements Runnable {
                                 Uri data = intent.getData();
                                 try (AssetFileDescriptor descriptor = contentResolver.openAssetFileDescriptor(data, "r")) {
                                     File unverifiedDir = new File(storage.h(), "unverified-splits");
-                                    W1.l_2.f(unverifiedDir);
-                                    File unverifiedFile = W1.l_2.e(unverifiedDir, String.valueOf(splitId).concat(".apk"));
+                                    W1.SplitStorage.f(unverifiedDir);
+                                    File unverifiedFile = W1.SplitStorage.e(unverifiedDir, String.valueOf(splitId).concat(".apk"));
                                     // Copy when the unverified file is missing or its length
                                     // differs from the source descriptor. A file whose length
                                     // already matches is reused without re-reading.
                                     if (unverifiedFile.exists() && unverifiedFile.length() != descriptor.getLength()
                                             || !unverifiedFile.exists()) {
                                         File verifiedDir = new File(storage.h(), "verified-splits");
-                                        W1.l_2.f(verifiedDir);
+                                        W1.SplitStorage.f(verifiedDir);
                                         // A split already in verified-splits is never copied
                                         // again, even if its unverified copy is stale.
-                                        if (!W1.l_2.e(verifiedDir, String.valueOf(splitId).concat(".apk")).exists()) {
+                                        if (!W1.SplitStorage.e(verifiedDir, String.valueOf(splitId).concat(".apk")).exists()) {
                                             try (InputStream inputStream = new BufferedInputStream(descriptor.createInputStream());
                                                     OutputStream outputStream = new FileOutputStream(unverifiedFile)) {
                                                 byte[] buffer = new byte[4096];
@@ -246,7 +246,7 @@ public final class MultiTaskRunnable implements Runnable {
                         File[] listFiles;
                         try {
                             File unverifiedDir = new File(storage.h(), "unverified-splits");
-                            W1.l_2.f(unverifiedDir);
+                            W1.SplitStorage.f(unverifiedDir);
                             listFiles = unverifiedDir.listFiles();
                         } catch (IOException e) {
                             Log.e("SplitCompat", "Cannot access directory for unverified splits.", e);
@@ -273,7 +273,7 @@ public final class MultiTaskRunnable implements Runnable {
 
                         try {
                             File unverifiedDir = new File(storage.h(), "unverified-splits");
-                            W1.l_2.f(unverifiedDir);
+                            W1.SplitStorage.f(unverifiedDir);
                             File[] splitFiles = unverifiedDir.listFiles();
                             // The files are sorted by path and then moved from last to first, so
                             // they move in descending name order.
@@ -285,8 +285,8 @@ public final class MultiTaskRunnable implements Runnable {
                                 splitFile.setWritable(false, true);
                                 splitFile.setWritable(false, false);
                                 File verifiedDir = new File(storage.h(), "verified-splits");
-                                W1.l_2.f(verifiedDir);
-                                splitFile.renameTo(W1.l_2.e(verifiedDir, splitFile.getName()));
+                                W1.SplitStorage.f(verifiedDir);
+                                splitFile.renameTo(W1.SplitStorage.e(verifiedDir, splitFile.getName()));
                             }
                         } catch (IOException e) {
                             Log.e("SplitCompat", "Cannot write verified split.", e);
@@ -320,15 +320,15 @@ public final class MultiTaskRunnable implements Runnable {
                     intent.putExtra("triggered_from_app_after_verification", true);
                     ((Context) request.Q).sendBroadcast(intent);
                 } else {
-                    B.b_2 logger = installer.a;
+                    B.TaggedLogger logger = installer.a;
                     Object[] args = new Object[0];
                     logger.getClass();
                     if (Log.isLoggable("PlayCore", 6)) {
-                        Log.e("PlayCore", B.b_2.b(logger.b, "Splits copied and verified more than once.", args));
+                        Log.e("PlayCore", B.TaggedLogger.b(logger.b, "Splits copied and verified more than once.", args));
                     }
                 }
             } else {
-                installer.g.post(new c2.q_2(installer, callback, 6, result.intValue()));
+                installer.g.post(new c2.InstallResultDelivery(installer, callback, 6, result.intValue()));
             }
         }
     }
@@ -337,22 +337,22 @@ public final class MultiTaskRunnable implements Runnable {
     public final void run() {
         switch (this.taskType) {
             case 0: {
-                J6 reporter = (J6) this.payload;
+                MetricReporter reporter = (MetricReporter) this.payload;
                 HashMap pendingMetrics = reporter.j;
-                O4 metricKey = (O4) this.extra;
-                r_2 multimap = (r_2) pendingMetrics.get(metricKey);
+                MetricKey metricKey = (MetricKey) this.extra;
+                SampleMultimap multimap = (SampleMultimap) pendingMetrics.get(metricKey);
                 if (multimap != null) {
-                    for (Object key : (l_2) multimap.b()) {
+                    for (Object key : (MultimapKeys) multimap.b()) {
                         Collection collection = (Collection) multimap.Q.get(key);
                         if (collection == null) {
                             collection = new ArrayList<>(3);
                         }
                         List list = (List) collection;
-                        o_2 values = list instanceof RandomAccess ? new m_2(multimap, key, list, null)
-                                : new o_2(multimap, key, list, null);
+                        ValuesView values = list instanceof RandomAccess ? new RandomAccessValues(multimap, key, list, null)
+                                : new ValuesView(multimap, key, list, null);
                         ArrayList sorted = new ArrayList<>(values);
                         Collections.sort(sorted);
-                        r2.p_2 statsBuilder = new r2.p_2();
+                        r2.SlotBuilder statsBuilder = new r2.SlotBuilder();
                         long sum = 0L;
                         for (Long value : (ArrayList<Long>) sorted) {
                             sum += value;
@@ -363,29 +363,29 @@ public final class MultiTaskRunnable implements Runnable {
                         statsBuilder.d = sum / sorted.size() & Long.MAX_VALUE;
                         // The percentile lookups receive the sorted copy, at levels 100, 75, 50,
                         // 25 and 0, in that order.
-                        statsBuilder.a = J6.a(sorted, 100.0d) & Long.MAX_VALUE;
-                        statsBuilder.b = J6.a(sorted, 75.0d) & Long.MAX_VALUE;
-                        statsBuilder.f = J6.a(sorted, 50.0d) & Long.MAX_VALUE;
-                        statsBuilder.e = J6.a(sorted, 25.0d) & Long.MAX_VALUE;
-                        statsBuilder.c = J6.a(sorted, 0.0d) & Long.MAX_VALUE;
-                        t4 stats = new t4(statsBuilder);
+                        statsBuilder.a = MetricReporter.a(sorted, 100.0d) & Long.MAX_VALUE;
+                        statsBuilder.b = MetricReporter.a(sorted, 75.0d) & Long.MAX_VALUE;
+                        statsBuilder.f = MetricReporter.a(sorted, 50.0d) & Long.MAX_VALUE;
+                        statsBuilder.e = MetricReporter.a(sorted, 25.0d) & Long.MAX_VALUE;
+                        statsBuilder.c = MetricReporter.a(sorted, 0.0d) & Long.MAX_VALUE;
+                        MetricStatistics stats = new MetricStatistics(statsBuilder);
                         int size = sorted.size();
-                        E2.c_2 options = (E2.c_2) this.target;
-                        c0_2 metricType = (c0_2) key;
-                        r2.p_2 eventBuilder = new r2.p_2();
-                        eventBuilder.d = ((L2.h_2) options.P).i ? M4.TYPE_THICK : M4.TYPE_THIN;
+                        E2.ReportingOptions options = (E2.ReportingOptions) this.target;
+                        MetricType metricType = (MetricType) key;
+                        r2.SlotBuilder eventBuilder = new r2.SlotBuilder();
+                        eventBuilder.d = ((L2.CollectionSettings) options.P).i ? CollectionType.TYPE_THICK : CollectionType.TYPE_THIN;
                         TaggedHolder holder = new TaggedHolder(8, false);
                         // The sample count has its sign bit cleared the same way as the
                         // statistics.
                         holder.second = size & 0x7fffffff;
                         holder.first = metricType;
                         holder.third = stats;
-                        eventBuilder.b = new d0_2(holder);
-                        J2.f_2 event = new J2.f_2(eventBuilder, 0);
+                        eventBuilder.b = new MetricSummary(holder);
+                        J2.MetricEvent event = new J2.MetricEvent(eventBuilder, 0);
                         String tag = reporter.c();
                         // Each key's event is handed to the shared executor with the reporter tag
                         // read now, not when the event later runs.
-                        F2.o_2.INSTANCE.execute(new F6(reporter, event, metricKey, tag, 0));
+                        F2.DirectExecutor.INSTANCE.execute(new MetricDelivery(reporter, event, metricKey, tag, 0));
                     }
                     // The whole entry for this metric key is dropped only after every key in it
                     // has been dispatched.
@@ -394,14 +394,14 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 1: {
-                W1.w0_2 measurementService = (W1.w0_2) this.target;
+                W1.MeasurementService measurementService = (W1.MeasurementService) this.target;
                 // Cases 1, 3, 4 and 5 call A() on the engine before using it. Case 2 calls it only
                 // right before each log call.
                 measurementService.c.A();
-                W1.e_2 entry = (W1.e_2) this.payload;
+                W1.ConditionalProperty entry = (W1.ConditionalProperty) this.payload;
                 Object value = entry.Q.b();
-                W1.V1_2 app = (W1.V1_2) this.extra;
-                W1.O1_2 engine = measurementService.c;
+                W1.AppMetadata app = (W1.AppMetadata) this.extra;
+                W1.MeasurementEngine engine = measurementService.c;
                 // A null value and a non-null value take different engine calls for the same
                 // entry.
                 if (value == null) {
@@ -412,13 +412,13 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 2: {
-                W1.w0_2 measurementService = (W1.w0_2) this.target;
+                W1.MeasurementService measurementService = (W1.MeasurementService) this.target;
                 measurementService.getClass();
-                W1.u_2 event = (W1.u_2) this.payload;
+                W1.MeasurementEvent event = (W1.MeasurementEvent) this.payload;
                 boolean isCampaign = "_cmp".equals(event.O);
-                W1.O1_2 engine = measurementService.c;
+                W1.MeasurementEngine engine = measurementService.c;
                 if (isCampaign) {
-                    W1.t_2 params = event.P;
+                    W1.EventParams params = event.P;
                     if (params != null) {
                         BaseBundle bundle = params.O;
                         if (bundle.size() != 0) {
@@ -429,24 +429,24 @@ public final class MultiTaskRunnable implements Runnable {
                                 // referrer API is renamed to "_cmpx" with the same parameters,
                                 // timestamp and origin. The rest of this task then handles the
                                 // renamed event.
-                                event = new W1.u_2("_cmpx", params, event.Q, event.R);
+                                event = new W1.MeasurementEvent("_cmpx", params, event.Q, event.R);
                             }
                         }
                     }
                 }
                 String eventName = event.O;
-                W1.l0_2 configs = engine.O;
-                W1.a0_2 utils = engine.U;
-                W1.O1_2.S(configs);
-                W1.V1_2 app = (W1.V1_2) this.extra;
+                W1.MeasurementConfigs configs = engine.O;
+                W1.EventConversions utils = engine.U;
+                W1.MeasurementEngine.S(configs);
+                W1.AppMetadata app = (W1.AppMetadata) this.extra;
                 String appId = app.O;
-                com.google.android.gms.internal.measurement.D_2 ees;
+                com.google.android.gms.internal.measurement.EventEditingProgram ees;
                 // With an empty app id no EES lookup is made, and the event is logged unchanged
                 // below.
                 if (TextUtils.isEmpty(appId)) {
                     ees = null;
                 } else {
-                    ees = (com.google.android.gms.internal.measurement.D_2) configs.X.b(appId);
+                    ees = (com.google.android.gms.internal.measurement.EventEditingProgram) configs.X.b(appId);
                 }
                 if (ees != null) {
                     TaggedHolder result = null;
@@ -455,13 +455,13 @@ public final class MultiTaskRunnable implements Runnable {
                         // The result holder is read before the event is applied. If applying
                         // throws, applied stays false and the unmodified event is logged instead.
                         result = ees.c;
-                        W1.O1_2.S(utils);
-                        HashMap parameters = W1.a0_2.r0(event.P.k(), true);
-                        String mappedName = W1.D0_2.g(eventName, W1.D0_2.c, W1.D0_2.a);
+                        W1.MeasurementEngine.S(utils);
+                        HashMap parameters = W1.EventConversions.r0(event.P.k(), true);
+                        String mappedName = W1.EventNames.g(eventName, W1.EventNames.c, W1.EventNames.a);
                         // When the name mapping returns null, the original event name is used.
                         String name = mappedName == null ? eventName : mappedName;
-                        applied = ees.a(new com.google.android.gms.internal.measurement.b_2(name, event.R, parameters));
-                    } catch (com.google.android.gms.internal.measurement.Q_2 e) {
+                        applied = ees.a(new com.google.android.gms.internal.measurement.ProgramEvent(name, event.R, parameters));
+                    } catch (com.google.android.gms.internal.measurement.EventEditingException e) {
                         engine.b().T.c(app.P, eventName, "EES error. appId, eventName");
                     }
                     if (!applied) {
@@ -472,11 +472,11 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                     // If the edited event differs from the original, only the edited one is
                     // logged, never both.
-                    if (!((com.google.android.gms.internal.measurement.b_2) result.second)
-                            .equals((com.google.android.gms.internal.measurement.b_2) result.first)) {
+                    if (!((com.google.android.gms.internal.measurement.ProgramEvent) result.second)
+                            .equals((com.google.android.gms.internal.measurement.ProgramEvent) result.first)) {
                         engine.b().b0.b(eventName, "EES edited event");
-                        W1.O1_2.S(utils);
-                        W1.u_2 editedEvent = W1.a0_2.F((com.google.android.gms.internal.measurement.b_2) result.second);
+                        W1.MeasurementEngine.S(utils);
+                        W1.MeasurementEvent editedEvent = W1.EventConversions.F((com.google.android.gms.internal.measurement.ProgramEvent) result.second);
                         engine.A();
                         engine.f(editedEvent, app);
                     } else {
@@ -486,11 +486,11 @@ public final class MultiTaskRunnable implements Runnable {
                     // Events the EES created are logged after the original or edited event, one by
                     // one in list order.
                     if (!((ArrayList) result.third).isEmpty()) {
-                        for (com.google.android.gms.internal.measurement.b_2 createdEvent
-                                : (ArrayList<com.google.android.gms.internal.measurement.b_2>) result.third) {
+                        for (com.google.android.gms.internal.measurement.ProgramEvent createdEvent
+                                : (ArrayList<com.google.android.gms.internal.measurement.ProgramEvent>) result.third) {
                             engine.b().b0.b(createdEvent.a, "EES logging created event");
-                            W1.O1_2.S(utils);
-                            W1.u_2 converted = W1.a0_2.F(createdEvent);
+                            W1.MeasurementEngine.S(utils);
+                            W1.MeasurementEvent converted = W1.EventConversions.F(createdEvent);
                             engine.A();
                             engine.f(converted, app);
                         }
@@ -503,22 +503,22 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 3: {
-                W1.w0_2 measurementService = (W1.w0_2) this.target;
+                W1.MeasurementService measurementService = (W1.MeasurementService) this.target;
                 measurementService.c.A();
-                W1.u_2 event = (W1.u_2) this.payload;
+                W1.MeasurementEvent event = (W1.MeasurementEvent) this.payload;
                 String origin = (String) this.extra;
                 measurementService.c.d(event, origin);
                 return;
             }
             case 4: {
-                W1.w0_2 measurementService = (W1.w0_2) this.target;
+                W1.MeasurementService measurementService = (W1.MeasurementService) this.target;
                 measurementService.c.A();
-                W1.Q1_2 property = (W1.Q1_2) this.payload;
+                W1.UserProperty property = (W1.UserProperty) this.payload;
                 // As in case 1, a null property value takes a different engine call than a set
                 // value.
                 Object value = property.b();
-                W1.V1_2 app = (W1.V1_2) this.extra;
-                W1.O1_2 engine = measurementService.c;
+                W1.AppMetadata app = (W1.AppMetadata) this.extra;
+                W1.MeasurementEngine engine = measurementService.c;
                 if (value == null) {
                     engine.V(property.P, app);
                 } else {
@@ -527,20 +527,20 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 5: {
-                W1.O1_2 engine = ((W1.w0_2) this.payload).c;
+                W1.MeasurementEngine engine = ((W1.MeasurementService) this.payload).c;
                 engine.A();
-                String appId = ((W1.V1_2) this.extra).O;
+                String appId = ((W1.AppMetadata) this.extra).O;
                 // The app id must pass this check before any database work starts.
-                A1.D_2.g(appId);
+                A1.Preconditions.g(appId);
                 engine.g().B();
                 engine.k0();
-                W1.n_2 database = engine.Q;
-                W1.O1_2.S(database);
-                W1.d_2 uploadStatus = (W1.d_2) this.target;
+                W1.MeasurementDatabase database = engine.Q;
+                W1.MeasurementEngine.S(database);
+                W1.UploadOutcome uploadStatus = (W1.UploadOutcome) this.target;
                 long rowId = uploadStatus.O;
                 database.B();
                 database.C();
-                W1.P1_2 batch = null;
+                W1.UploadBatch batch = null;
                 Cursor cursor = null;
                 try {
                     // The query returns at most one row. If none matches, batch stays null and the
@@ -552,7 +552,7 @@ public final class MultiTaskRunnable implements Runnable {
                             "rowId=?", new String[]{String.valueOf(rowId)}, null, null, null, "1");
                     if (cursor.moveToFirst()) {
                         String batchAppId = cursor.getString(1);
-                        A1.D_2.g(batchAppId);
+                        A1.Preconditions.g(batchAppId);
                         byte[] measurementBatch = cursor.getBlob(2);
                         String uploadUri = cursor.getString(3);
                         String uploadHeaders = cursor.getString(4);
@@ -565,8 +565,8 @@ public final class MultiTaskRunnable implements Runnable {
                                 retryCount, creationTimestamp, associatedRowId, lastUploadTimestamp);
                     }
                 } catch (SQLiteException e) {
-                    W1.W_2 logger = ((W1.r0_2) database.O).T;
-                    W1.r0_2.j(logger);
+                    W1.MeasurementLog logger = ((W1.MeasurementRoot) database.O).T;
+                    W1.MeasurementRoot.j(logger);
                     // On a query error only a log entry is written. Batch stays null, so the task
                     // continues as if the row were missing.
                     logger.T.c(rowId, e, "Error to querying MeasurementBatch from upload_queue. rowId");
@@ -578,7 +578,7 @@ public final class MultiTaskRunnable implements Runnable {
                 if (batch == null) {
                     engine.b().W.c(appId, Long.valueOf(rowId), "[sgtm] Queued batch doesn't exist. appId, rowId");
                 } else {
-                    int success = W1.a1_2.SUCCESS.a();
+                    int success = W1.UploadResult.SUCCESS.a();
                     HashMap backoffs = engine.s0;
                     int result = uploadStatus.P;
                     String destination = batch.c;
@@ -588,8 +588,8 @@ public final class MultiTaskRunnable implements Runnable {
                         if (backoffs.containsKey(destination)) {
                             backoffs.remove(destination);
                         }
-                        W1.n_2 queue = engine.Q;
-                        W1.O1_2.S(queue);
+                        W1.MeasurementDatabase queue = engine.Q;
+                        W1.MeasurementEngine.S(queue);
                         Long boxedRowId = rowId;
                         queue.I(boxedRowId);
                         engine.b().b0.c(appId, boxedRowId,
@@ -598,16 +598,16 @@ public final class MultiTaskRunnable implements Runnable {
                         // Zero or a negative value means no Google Signal batch is linked to this
                         // upload.
                         if (signalRowId > 0L) {
-                            W1.n_2 signalQueue = engine.Q;
-                            W1.O1_2.S(signalQueue);
+                            W1.MeasurementDatabase signalQueue = engine.Q;
+                            W1.MeasurementEngine.S(signalQueue);
                             signalQueue.B();
                             signalQueue.C();
                             Long boxedSignalRowId = signalRowId;
                             ContentValues contentValues = new ContentValues();
-                            contentValues.put("upload_type", Integer.valueOf(W1.b1.GOOGLE_SIGNAL.a()));
-                            W1.r0_2 measurement = (W1.r0_2) signalQueue.O;
-                            G1.a_2 clock = measurement.Y;
-                            W1.W_2 logger = measurement.T;
+                            contentValues.put("upload_type", Integer.valueOf(W1.UploadType.GOOGLE_SIGNAL.a()));
+                            W1.MeasurementRoot measurement = (W1.MeasurementRoot) signalQueue.O;
+                            G1.Clock clock = measurement.Y;
+                            W1.MeasurementLog logger = measurement.T;
                             clock.getClass();
                             contentValues.put("creation_timestamp", Long.valueOf(System.currentTimeMillis()));
                             try {
@@ -618,12 +618,12 @@ public final class MultiTaskRunnable implements Runnable {
                                 if (signalQueue.s0().update("upload_queue", contentValues,
                                         "rowid=? AND app_id=? AND upload_type=?",
                                         new String[]{String.valueOf(signalRowId), appId,
-                                                String.valueOf(W1.b1.GOOGLE_SIGNAL_PENDING.a())}) != 1) {
-                                    W1.r0_2.j(logger);
+                                                String.valueOf(W1.UploadType.GOOGLE_SIGNAL_PENDING.a())}) != 1) {
+                                    W1.MeasurementRoot.j(logger);
                                     logger.W.c(appId, boxedSignalRowId, "Google Signal pending batch not updated. appId, rowId");
                                 }
                             } catch (SQLiteException e) {
-                                W1.r0_2.j(logger);
+                                W1.MeasurementRoot.j(logger);
                                 logger.T.d("Failed to update google Signal pending batch. appid, rowId", appId,
                                         Long.valueOf(signalRowId), e);
                                 // A database error here is rethrown after logging, so engine.t is
@@ -635,12 +635,12 @@ public final class MultiTaskRunnable implements Runnable {
                             engine.t(appId);
                         }
                     } else {
-                        if (result == W1.a1_2.BACKOFF.a()) {
-                            W1.N1_2 backoff = (W1.N1_2) backoffs.get(destination);
+                        if (result == W1.UploadResult.BACKOFF.a()) {
+                            W1.Backoff backoff = (W1.Backoff) backoffs.get(destination);
                             if (backoff == null) {
                                 // The first backoff result for a destination creates its state.
                                 // Later ones bump the counter and recompute the next retry time.
-                                backoff = new W1.N1_2(engine);
+                                backoff = new W1.Backoff(engine);
                                 backoffs.put(destination, backoff);
                             } else {
                                 backoff.b++;
@@ -656,8 +656,8 @@ public final class MultiTaskRunnable implements Runnable {
                         }
                         // Every non-success result reaches this call for the row, whether or not
                         // it was a backoff.
-                        W1.n_2 queue = engine.Q;
-                        W1.O1_2.S(queue);
+                        W1.MeasurementDatabase queue = engine.Q;
+                        W1.MeasurementEngine.S(queue);
                         Long boxedRowId = uploadStatus.O;
                         queue.N(boxedRowId);
                         engine.b().b0.c(appId, boxedRowId,
@@ -669,16 +669,16 @@ public final class MultiTaskRunnable implements Runnable {
             // The default branch handles every task type not listed, including values above 11,
             // even though it appears before cases 6 to 11.
             default: {
-                w1.a_2 message = (w1.a_2) this.extra;
+                w1.ReceivedMessage message = (w1.ReceivedMessage) this.extra;
                 Intent intent = message.O;
                 String messageId = intent.getStringExtra("google.message_id");
                 // The message id is read from "google.message_id", falling back to "message_id".
                 // An empty or absent id skips the request entirely.
                 boolean empty = TextUtils.isEmpty(messageId == null ? intent.getStringExtra("message_id") : messageId);
                 Integer productId = null;
-                a2.p_2 task;
+                a2.Task task;
                 if (empty) {
-                    task = h4.e(null);
+                    task = Tasks.e(null);
                 } else {
                     Bundle bundle = new Bundle();
                     Intent messageIntent = message.O;
@@ -694,96 +694,96 @@ public final class MultiTaskRunnable implements Runnable {
                         bundle.putInt("google.product_id", productId.intValue());
                     }
                     bundle.putBoolean("supports_message_handled", true);
-                    w1.n_2 messenger = w1.n_2.a((Context) this.payload);
+                    w1.MessagingClient messenger = w1.MessagingClient.a((Context) this.payload);
                     int requestId;
                     // The request id is read and incremented under the messenger's lock, so
                     // concurrent senders never get the same id.
                     synchronized (messenger) {
                         requestId = messenger.d++;
                     }
-                    task = messenger.b(new w1.m_2(requestId, 2, bundle, 0));
+                    task = messenger.b(new w1.MessageRequest(requestId, 2, bundle, 0));
                 }
-                w1.i_2 executor = w1.i_2.P;
+                w1.ListenerExecutor executor = w1.ListenerExecutor.P;
                 CountDownLatch latch = (CountDownLatch) this.target;
                 // The latch goes to the completion listener for both the skipped and the sent
                 // case.
-                task.b(executor, new a2.l_2(latch));
+                task.b(executor, new a2.LatchListener(latch));
                 return;
             }
             case 6:
                 fetchAppInstanceId();
                 return;
             case 7: {
-                com.google.android.gms.internal.measurement.L_2 callback =
-                        (com.google.android.gms.internal.measurement.L_2) this.extra;
-                W1.q1_2 client = (W1.q1_2) this.target;
+                com.google.android.gms.internal.measurement.InstanceIdCallback callback =
+                        (com.google.android.gms.internal.measurement.InstanceIdCallback) this.extra;
+                W1.MeasurementClient client = (W1.MeasurementClient) this.target;
                 String instanceId = null;
                 try {
-                    W1.r0_2 measurement = (W1.r0_2) client.O;
-                    W1.g0_2 storage = measurement.S;
-                    W1.r0_2.f(storage);
-                    boolean consentGranted = storage.I().i(W1.B0_2.ANALYTICS_STORAGE);
-                    W1.r0_2 currentMeasurement = (W1.r0_2) client.O;
-                    W1.W_2 logger = measurement.T;
+                    W1.MeasurementRoot measurement = (W1.MeasurementRoot) client.O;
+                    W1.MeasurementStorage storage = measurement.S;
+                    W1.MeasurementRoot.f(storage);
+                    boolean consentGranted = storage.I().i(W1.ConsentType.ANALYTICS_STORAGE);
+                    W1.MeasurementRoot currentMeasurement = (W1.MeasurementRoot) client.O;
+                    W1.MeasurementLog logger = measurement.T;
                     if (!consentGranted) {
-                        W1.r0_2.j(logger);
+                        W1.MeasurementRoot.j(logger);
                         logger.Y.a("Analytics storage consent denied; will not get app instance id");
-                        W1.U0_2 state = currentMeasurement.a0;
-                        W1.r0_2.i(state);
+                        W1.MeasurementState state = currentMeasurement.a0;
+                        W1.MeasurementRoot.i(state);
                         state.U.set(null);
-                        W1.r0_2.f(storage);
+                        W1.MeasurementRoot.f(storage);
                         storage.U.c(null);
                     } else {
-                        W1.I_2 service = client.R;
+                        W1.MeasurementApi service = client.R;
                         if (service != null) {
                             // instanceId stays null on consent denial, a missing service or a
                             // RemoteException. The finally block passes it to the callback in all
                             // cases.
-                            instanceId = service.F((W1.V1_2) this.payload);
+                            instanceId = service.F((W1.AppMetadata) this.payload);
                             if (instanceId != null) {
-                                W1.U0_2 state = currentMeasurement.a0;
-                                W1.r0_2.i(state);
+                                W1.MeasurementState state = currentMeasurement.a0;
+                                W1.MeasurementRoot.i(state);
                                 state.U.set(instanceId);
-                                W1.r0_2.f(storage);
+                                W1.MeasurementRoot.f(storage);
                                 storage.U.c(instanceId);
                             }
                             client.O();
                         } else {
-                            W1.r0_2.j(logger);
+                            W1.MeasurementRoot.j(logger);
                             logger.T.a("Failed to get app instance id");
                         }
                     }
                 } catch (RemoteException e) {
-                    W1.W_2 logger = ((W1.r0_2) client.O).T;
-                    W1.r0_2.j(logger);
+                    W1.MeasurementLog logger = ((W1.MeasurementRoot) client.O).T;
+                    W1.MeasurementRoot.j(logger);
                     logger.T.b(e, "Failed to get app instance id");
                 } finally {
                     // The callback always receives the result, null when it could not be fetched.
-                    W1.T1 dispatcher = ((W1.r0_2) client.O).W;
-                    W1.r0_2.f(dispatcher);
+                    W1.CallbackDispatcher dispatcher = ((W1.MeasurementRoot) client.O).W;
+                    W1.MeasurementRoot.f(dispatcher);
                     dispatcher.k0(instanceId, callback);
                 }
                 return;
             }
             case 8: {
-                W1.V1_2 app = (W1.V1_2) this.extra;
-                W1.d_2 uploadStatus = (W1.d_2) this.target;
-                W1.q1_2 client = (W1.q1_2) this.payload;
-                W1.I_2 service = client.R;
-                W1.r0_2 measurement = (W1.r0_2) client.O;
+                W1.AppMetadata app = (W1.AppMetadata) this.extra;
+                W1.UploadOutcome uploadStatus = (W1.UploadOutcome) this.target;
+                W1.MeasurementClient client = (W1.MeasurementClient) this.payload;
+                W1.MeasurementApi service = client.R;
+                W1.MeasurementRoot measurement = (W1.MeasurementRoot) client.O;
                 // Without a connected service the upload status is dropped and only logged. No
                 // retry is scheduled here.
                 if (service == null) {
-                    W1.W_2 logger = measurement.T;
-                    W1.r0_2.j(logger);
+                    W1.MeasurementLog logger = measurement.T;
+                    W1.MeasurementRoot.j(logger);
                     logger.T.a("[sgtm] Discarding data. Failed to update batch upload status.");
                 } else {
                     try {
                         service.z(app, uploadStatus);
                         client.O();
                     } catch (RemoteException e) {
-                        W1.W_2 logger = measurement.T;
-                        W1.r0_2.j(logger);
+                        W1.MeasurementLog logger = measurement.T;
+                        W1.MeasurementRoot.j(logger);
                         Long rowId = uploadStatus.O;
                         logger.T.c(rowId, e, "[sgtm] Failed to update batch upload status, rowId, exception");
                     }
@@ -791,9 +791,9 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 9: {
-                R2.h_2 jobHandler = (R2.h_2) this.payload;
-                ((W1.W_2) this.extra).b0.a("AppMeasurementJobService processed last upload request.");
-                ((W1.t1_2) (Service) jobHandler.P).c((JobParameters) this.target);
+                R2.JobRunner jobHandler = (R2.JobRunner) this.payload;
+                ((W1.MeasurementLog) this.extra).b0.a("AppMeasurementJobService processed last upload request.");
+                ((W1.FinishableJobService) (Service) jobHandler.P).c((JobParameters) this.target);
                 return;
             }
             case 10: {
@@ -801,12 +801,12 @@ public final class MultiTaskRunnable implements Runnable {
                 try {
                     // Any exception from the call is swallowed, and the consumer then receives
                     // null on the handler's thread.
-                    result = ((b0.c_2) this.payload).call();
+                    result = ((b0.DeliveredCallable) this.payload).call();
                 } catch (Exception e) {
                     // A failed call hands null to the consumer.
                 }
-                N.g_2 consumer = (N.g_2) this.extra;
-                j2.a_2 delivery = new j2.a_2(17, consumer, result);
+                N.ValueReceiver consumer = (N.ValueReceiver) this.extra;
+                j2.KindRunnable delivery = new j2.KindRunnable(17, consumer, result);
                 ((Handler) this.target).post(delivery);
                 return;
             }
@@ -842,28 +842,28 @@ public final class MultiTaskRunnable implements Runnable {
         this.target = target;
     }
 
-    public MultiTaskRunnable(W1.w0_2 measurementService, W1.e_2 entry, W1.V1_2 app) {
+    public MultiTaskRunnable(W1.MeasurementService measurementService, W1.ConditionalProperty entry, W1.AppMetadata app) {
         this.taskType = 1;
         this.payload = entry;
         this.extra = app;
         this.target = measurementService;
     }
 
-    public MultiTaskRunnable(W1.w0_2 measurementService, W1.u_2 event, W1.V1_2 app) {
+    public MultiTaskRunnable(W1.MeasurementService measurementService, W1.MeasurementEvent event, W1.AppMetadata app) {
         this.taskType = 2;
         this.payload = event;
         this.extra = app;
         this.target = measurementService;
     }
 
-    public MultiTaskRunnable(W1.w0_2 measurementService, W1.u_2 event, String origin) {
+    public MultiTaskRunnable(W1.MeasurementService measurementService, W1.MeasurementEvent event, String origin) {
         this.taskType = 3;
         this.payload = event;
         this.extra = origin;
         this.target = measurementService;
     }
 
-    public MultiTaskRunnable(W1.w0_2 measurementService, W1.Q1_2 property, W1.V1_2 app) {
+    public MultiTaskRunnable(W1.MeasurementService measurementService, W1.UserProperty property, W1.AppMetadata app) {
         this.taskType = 4;
         this.payload = property;
         this.extra = app;
@@ -873,7 +873,7 @@ public final class MultiTaskRunnable implements Runnable {
     /**
      * Task 6 expects another thread to wait on this same reference object for the result.
      */
-    public MultiTaskRunnable(W1.q1_2 client, AtomicReference reference, W1.V1_2 app) {
+    public MultiTaskRunnable(W1.MeasurementClient client, AtomicReference reference, W1.AppMetadata app) {
         this.taskType = 6;
         this.payload = reference;
         this.extra = app;

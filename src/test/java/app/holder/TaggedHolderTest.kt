@@ -6,11 +6,11 @@ import android.content.ClipDescription
 import android.graphics.*
 import android.net.Uri
 import android.view.View
-import androidx.fragment.app.M_2
+import androidx.fragment.app.ViewModelOwner
 import androidx.lifecycle.*
 import androidx.recyclerview.widget.RecyclerView
 import bridge.CallbackHolder
-import com.google.android.gms.internal.measurement.b_2
+import com.google.android.gms.internal.measurement.ProgramEvent
 import com.google.firebase.encoders.*
 import daylight.DaylightState
 import extras.Extras
@@ -33,7 +33,7 @@ import javax.crypto.spec.IvParameterSpec
 
 @RunWith(RobolectricTestRunner::class)
 class TaggedHolderTest {
-    class VM : Z_2()
+    class VM : ViewModel()
 
     private val ctx = RuntimeEnvironment.getApplication()
 
@@ -84,25 +84,25 @@ class TaggedHolderTest {
     }
 
     @Test fun viewModelsByKey() {
-        val owner = M_2()
+        val owner = ViewModelOwner()
         val h = TaggedHolder(owner)
-        val m = h.get(Z_2::class.java, "k")
+        val m = h.get(ViewModel::class.java, "k")
         assertSame(m, owner.viewModelStore.a["k"])
         val vm = h.get(VM::class.java, "k")
         assertTrue(m.cleared)
-        assertSame(vm, h.get(Z_2::class.java, "k"))
+        assertSame(vm, h.get(ViewModel::class.java, "k"))
     }
 
     @Test fun viewModelKeyAndRejects() {
         val seen = ArrayList<Any?>()
-        val f = object : c0_2() {
-            override fun <T : Z_2> b(c: Class<T>, e: Extras): T = super.b(c, e).also { seen.add(e.map[a0_2.b]) }
+        val f = object : ViewModelFactory() {
+            override fun <T : ViewModel> b(c: Class<T>, e: Extras): T = super.b(c, e).also { seen.add(e.map[CreationExtrasKey.b]) }
         }
-        val h = TaggedHolder(d0_2(), f)
+        val h = TaggedHolder(ViewModelStore(), f)
         h.get(VM::class.java)
         assertEquals(listOf("androidx.lifecycle.ViewModelProvider.DefaultKey:app.holder.TaggedHolderTest.VM"), seen)
         assertTrue((h.third as Extras).map.isEmpty())
-        class Local : Z_2()
+        class Local : ViewModel()
         assertThrows(IllegalArgumentException::class.java) { h.get(Local::class.java) }
     }
 
@@ -138,13 +138,13 @@ class TaggedHolderTest {
     }
 
     @Test fun cloneCopiesEventsDeeply() {
-        val h = TaggedHolder(b_2("e", 1, mapOf("p" to 1)))
-        val made = b_2("m", 2, null)
+        val h = TaggedHolder(ProgramEvent("e", 1, mapOf("p" to 1)))
+        val made = ProgramEvent("m", 2, null)
         (h.third as ArrayList<Any?>).add(made)
         val c = h.clone() as TaggedHolder
         assertEquals(h.first, c.first)
         assertNotSame(h.first, c.first)
-        val copy = (c.third as List<*>)[0] as b_2
+        val copy = (c.third as List<*>)[0] as ProgramEvent
         assertEquals(made, copy)
         copy.c["x"] = 1
         assertTrue(made.c.isEmpty())

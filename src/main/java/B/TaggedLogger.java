@@ -1,0 +1,20 @@
+package B;
+
+import java.util.Locale;
+
+/** Logger whose messages start with its tag b. */
+public class TaggedLogger {
+    public final String b;
+
+    public TaggedLogger(String tag) {
+        b = tag;
+    }
+
+    /** The message, formatted with args when there are any, after the tag. */
+    public static String b(String tag, String message, Object[] args) {
+        if (args.length > 0) {
+            message = String.format(Locale.US, message, args);
+        }
+        return tag + " : " + message;
+    }
+}

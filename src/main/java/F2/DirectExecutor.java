@@ -1,0 +1,13 @@
+package F2;
+
+import java.util.concurrent.Executor;
+
+/** Runs each task at once in the calling thread. */
+public enum DirectExecutor implements Executor {
+    INSTANCE;
+
+    @Override
+    public void execute(Runnable command) {
+        command.run();
+    }
+}

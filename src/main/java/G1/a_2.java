@@ -1,8 +1,0 @@
-package G1;
-
-/** The wall clock. */
-public class a_2 {
-    public long a() {
-        return System.currentTimeMillis();
-    }
-}

@@ -1,0 +1,12 @@
+package J2;
+
+/** An event: the values of its builder and its kind. */
+public final class MetricEvent {
+    public final r2.SlotBuilder a;
+    public final int kind;
+
+    public MetricEvent(r2.SlotBuilder values, int kind) {
+        this.a = values;
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,10 @@
+package Q1;
+
+/** Type of a metric: the key its samples are queued under. */
+public final class MetricType {
+    public final String a;
+
+    public MetricType(String name) {
+        this.a = name;
+    }
+}

@@ -1,0 +1,14 @@
+package Q1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Multimap of metric samples: metric type to a List of Long. */
+public final class SampleMultimap {
+    public final Map Q = new HashMap();
+
+    /** Its keys. */
+    public MultimapKeys b() {
+        return new MultimapKeys(this);
+    }
+}

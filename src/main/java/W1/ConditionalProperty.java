@@ -1,0 +1,10 @@
+package W1;
+
+/** A conditional user property: the property it sets when its condition holds. */
+public class ConditionalProperty {
+    public final UserProperty Q;
+
+    public ConditionalProperty(UserProperty property) {
+        this.Q = property;
+    }
+}

@@ -1,0 +1,8 @@
+package W1;
+
+import android.app.job.JobParameters;
+
+/** A job service that can be told its job is done. */
+public interface FinishableJobService {
+    void c(JobParameters params);
+}

@@ -1,0 +1,59 @@
+package W1;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+/**
+ * The measurement client: calls the service through {@link #R} on its worker (the main looper)
+ * and keeps the app's upload status work queued there.
+ */
+public class MeasurementClient {
+    /** The {@link MeasurementRoot} root. */
+    public final Object O;
+    /** The service, null while not connected. */
+    public MeasurementApi R;
+    /** elapsedRealtime of the last service call, 0 before the first. */
+    public long lastCall;
+    private boolean initialized;
+    private final Handler worker = new Handler(Looper.getMainLooper());
+
+    public MeasurementClient(MeasurementRoot root) {
+        O = root;
+    }
+
+    /** Connects the client to the service, which makes it initialized. */
+    public void connect(MeasurementApi service) {
+        R = service;
+        initialized = true;
+    }
+
+    /** Called after each service call. */
+    public void O() {
+        lastCall = SystemClock.elapsedRealtime();
+    }
+
+    public void checkOnWorkerThread() {
+        if (Looper.myLooper() != worker.getLooper()) {
+            throw new IllegalStateException("Call expected from worker thread");
+        }
+    }
+
+    public void checkInitialized() {
+        if (!initialized) {
+            throw new IllegalStateException("Not initialized");
+        }
+    }
+
+    /** The app's metadata, with the known app instance id when withInstanceId is set. */
+    public AppMetadata loadAppMetadata(boolean withInstanceId) {
+        MeasurementRoot root = (MeasurementRoot) O;
+        MeasurementRoot.i(root.a0);
+        return new AppMetadata(root.context.getPackageName(), withInstanceId ? root.a0.U.get() : null);
+    }
+
+    /** Runs the task on the worker after what is already queued there. */
+    public void enqueue(Runnable task) {
+        worker.post(task);
+    }
+}

@@ -1,0 +1,15 @@
+package W1;
+
+import java.util.HashMap;
+
+/** The measurement configs of the apps. */
+public class MeasurementConfigs {
+    public final Cache X = new Cache();
+
+    /** The event editing program ({@code EventEditingProgram}) of each app id that has one. */
+    public static final class Cache extends HashMap<String, Object> {
+        public Object b(String appId) {
+            return get(appId);
+        }
+    }
+}

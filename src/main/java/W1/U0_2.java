@@ -1,8 +1,0 @@
-package W1;
-
-import java.util.concurrent.atomic.AtomicReference;
-
-/** The measurement state kept in memory: the app instance id, null when none is known. */
-public class U0_2 {
-    public final AtomicReference<String> U = new AtomicReference<>();
-}

@@ -1,0 +1,10 @@
+package W1;
+
+/** A queued batch, as far as an upload result needs it: the destination it goes to. */
+public class UploadBatch {
+    public final String c;
+
+    public UploadBatch(String destination) {
+        this.c = destination;
+    }
+}

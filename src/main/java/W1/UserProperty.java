@@ -1,0 +1,16 @@
+package W1;
+
+/** A user property: its name and value (null when the property is cleared). */
+public class UserProperty {
+    public final String P;
+    private final Object value;
+
+    public UserProperty(String name, Object value) {
+        this.P = name;
+        this.value = value;
+    }
+
+    public Object b() {
+        return value;
+    }
+}

@@ -1,6 +1,0 @@
-package androidx.camera.core.impl
-
-/** Auto-focus state of a frame. */
-enum class l_2 {
-    UNKNOWN, INACTIVE, SCANNING, PASSIVE_FOCUSED, PASSIVE_NOT_FOCUSED, LOCKED_FOCUSED, LOCKED_NOT_FOCUSED
-}

@@ -1,0 +1,6 @@
+package androidx.concurrent.futures
+
+/** Takes the completer of a new future and answers a description of that future. */
+interface Resolver<T> {
+    fun z(completer: Completer<T>): Any?
+}

@@ -1,0 +1,12 @@
+package androidx.lifecycle
+
+/** Attaches view models to the saved-state registry. */
+object SavedStateAttacher {
+    /** Attaches [model] to [registry] under [lifecycle], unless it is attached already. */
+    @JvmStatic
+    fun a(model: ViewModel?, registry: MutableMap<ViewModel, Any>, lifecycle: Any) {
+        if (model != null) {
+            registry.putIfAbsent(model, lifecycle)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package androidx.lifecycle
+
+/** Store of view models, by key. */
+class ViewModelStore {
+    @JvmField
+    val a = LinkedHashMap<String, ViewModel>()
+}

@@ -1,6 +1,0 @@
-package c2;
-
-/** Receives the outcome of a split install: a status and an error code (0 on success). */
-public interface d_2 {
-    void onResult(int status, int error);
-}

@@ -1,0 +1,49 @@
+package com.google.android.gms.internal.measurement;
+
+import app.holder.TaggedHolder;
+
+import java.util.ArrayList;
+
+/** An app's event editing program; {@link #c} holds the last event given, its edited copy and the created events. */
+public class EventEditingProgram {
+    public final TaggedHolder c = new TaggedHolder(21);
+    private final String[][] rules;
+
+    /**
+     * Rules {event name, action, name, value}, applied in order: "rename" the edited event, "set" a
+     * parameter, "create" an event with the edited event's time and parameters.
+     */
+    public EventEditingProgram(String[][] rules) {
+        this.rules = rules;
+    }
+
+    /** Runs the rules on the event; true when any rule applied to it. */
+    public boolean a(ProgramEvent event) throws EventEditingException {
+        ProgramEvent edited = event.clone();
+        ArrayList<ProgramEvent> created = new ArrayList<>();
+        c.first = event;
+        c.second = edited;
+        c.third = created;
+        boolean applied = false;
+        for (String[] rule : rules) {
+            if (!rule[0].equals(event.a)) {
+                continue;
+            }
+            applied = true;
+            switch (rule[1]) {
+                case "rename":
+                    edited.a = rule[2];
+                    break;
+                case "set":
+                    edited.c.put(rule[2], rule[3]);
+                    break;
+                case "create":
+                    created.add(new ProgramEvent(rule[2], edited.b, edited.c));
+                    break;
+                default:
+                    throw new EventEditingException("Unknown action " + rule[1]);
+            }
+        }
+        return applied;
+    }
+}

@@ -1,6 +1,0 @@
-package com.google.android.gms.internal.measurement;
-
-/** Receives the app instance id asked for, or null when it could not be had. */
-public interface L_2 {
-    void a(String id);
-}

@@ -1,6 +1,0 @@
-package r2;
-
-/** Builder whose six values mean what the caller puts in them. */
-public final class p_2 {
-    public Object a, b, c, d, e, f;
-}

@@ -1,0 +1,12 @@
+package w1;
+
+import android.content.Intent;
+
+/** A received message: its intent. */
+public final class ReceivedMessage {
+    public final Intent O;
+
+    public ReceivedMessage(Intent intent) {
+        this.O = intent;
+    }
+}
