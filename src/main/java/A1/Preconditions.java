@@ -8,7 +8,7 @@ public final class Preconditions {
     }
 
     /** Returns the string, or throws when it is null or empty. */
-    public static String g(String value) {
+    public static String checkNotEmpty(String value) {
         if (TextUtils.isEmpty(value)) {
             throw new IllegalArgumentException("Given String is empty or null");
         }

@@ -2,16 +2,16 @@ package B;
 
 import java.util.Locale;
 
-/** Logger whose messages start with its tag b. */
+/** Logger whose messages start with its tag. */
 public class TaggedLogger {
-    public final String b;
+    public final String tag;
 
     public TaggedLogger(String tag) {
-        b = tag;
+        this.tag = tag;
     }
 
     /** The message, formatted with args when there are any, after the tag. */
-    public static String b(String tag, String message, Object[] args) {
+    public static String format(String tag, String message, Object[] args) {
         if (args.length > 0) {
             message = String.format(Locale.US, message, args);
         }

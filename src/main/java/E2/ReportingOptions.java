@@ -1,10 +1,10 @@
 package E2;
 
-/** Reporting options: P holds the collection settings ({@code L2.CollectionSettings}). */
+/** Reporting options: the collection settings ({@code L2.CollectionSettings}). */
 public final class ReportingOptions {
-    public final Object P;
+    public final Object collectionSettings;
 
     public ReportingOptions(Object settings) {
-        this.P = settings;
+        this.collectionSettings = settings;
     }
 }

@@ -2,7 +2,7 @@ package G1;
 
 /** The wall clock. */
 public class Clock {
-    public long a() {
+    public long currentTimeMillis() {
         return System.currentTimeMillis();
     }
 }

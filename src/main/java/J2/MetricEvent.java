@@ -2,11 +2,11 @@ package J2;
 
 /** An event: the values of its builder and its kind. */
 public final class MetricEvent {
-    public final r2.SlotBuilder a;
+    public final r2.SlotBuilder values;
     public final int kind;
 
     public MetricEvent(r2.SlotBuilder values, int kind) {
-        this.a = values;
+        this.values = values;
         this.kind = kind;
     }
 }

@@ -1,10 +1,10 @@
 package L2;
 
-/** Collection settings: i is true for thick collection, false for thin. */
+/** Collection settings: thick collection, or thin. */
 public final class CollectionSettings {
-    public final boolean i;
+    public final boolean thick;
 
     public CollectionSettings(boolean thick) {
-        this.i = thick;
+        this.thick = thick;
     }
 }

@@ -9,29 +9,29 @@ import java.io.IOException;
 import java.util.zip.ZipFile;
 
 /**
- * A split install request (callback O, intent P, context Q, installer R), or the verifier of split
- * files (storage O, context Q).
+ * A split install request (callback, intent, context and installer), or the verifier of split
+ * files (storage and context).
  */
 public class SplitRequest {
-    public Object O;
-    public Object P;
-    public Object Q;
-    public Object R;
+    public Object callbackOrStorage;
+    public Object intent;
+    public Object context;
+    public Object installer;
 
     public SplitRequest(c2.InstallCallback callback, Intent intent, Context context, c2.SplitInstallManager installer) {
-        O = callback;
-        P = intent;
-        Q = context;
-        R = installer;
+        callbackOrStorage = callback;
+        this.intent = intent;
+        this.context = context;
+        this.installer = installer;
     }
 
     public SplitRequest(W1.SplitStorage storage, Context context) {
-        O = storage;
-        Q = context;
+        callbackOrStorage = storage;
+        this.context = context;
     }
 
     /** True when every file is a readable APK archive, with a manifest. */
-    public boolean D(File[] files) throws IOException {
+    public boolean allAreApks(File[] files) throws IOException {
         for (File file : files) {
             try (ZipFile zip = new ZipFile(file)) {
                 if (zip.getEntry("AndroidManifest.xml") == null) {
@@ -43,8 +43,8 @@ public class SplitRequest {
     }
 
     /** True when every file is an archive of this app's package. */
-    public boolean z(File[] files) {
-        Context context = (Context) Q;
+    public boolean allOfThisPackage(File[] files) {
+        Context context = (Context) this.context;
         for (File file : files) {
             PackageInfo info = context.getPackageManager().getPackageArchiveInfo(file.getPath(), 0);
             if (info == null || !context.getPackageName().equals(info.packageName)) {

@@ -18,8 +18,8 @@ public final class MetricDelivery implements Runnable {
 
     @Override
     public void run() {
-        synchronized (reporter.k) {
-            reporter.k.add(this);
+        synchronized (reporter.deliveries) {
+            reporter.deliveries.add(this);
         }
     }
 }

@@ -2,9 +2,9 @@ package Q1;
 
 /** Key of a metric in the reporter's queue. */
 public final class MetricKey {
-    public final String a;
+    public final String name;
 
     public MetricKey(String name) {
-        this.a = name;
+        this.name = name;
     }
 }

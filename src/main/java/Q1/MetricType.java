@@ -2,9 +2,9 @@ package Q1;
 
 /** Type of a metric: the key its samples are queued under. */
 public final class MetricType {
-    public final String a;
+    public final String name;
 
     public MetricType(String name) {
-        this.a = name;
+        this.name = name;
     }
 }

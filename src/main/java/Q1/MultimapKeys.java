@@ -2,7 +2,7 @@ package Q1;
 
 import java.util.Iterator;
 
-/** The keys of an {@link SampleMultimap} multimap. */
+/** The keys of a {@link SampleMultimap}. */
 public final class MultimapKeys implements Iterable {
     private final SampleMultimap map;
 
@@ -12,6 +12,6 @@ public final class MultimapKeys implements Iterable {
 
     @Override
     public Iterator iterator() {
-        return map.Q.keySet().iterator();
+        return map.map.keySet().iterator();
     }
 }

@@ -5,10 +5,10 @@ import java.util.Map;
 
 /** Multimap of metric samples: metric type to a List of Long. */
 public final class SampleMultimap {
-    public final Map Q = new HashMap();
+    public final Map map = new HashMap();
 
     /** Its keys. */
-    public MultimapKeys b() {
+    public MultimapKeys keys() {
         return new MultimapKeys(this);
     }
 }

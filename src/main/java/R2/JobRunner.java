@@ -1,10 +1,10 @@
 package R2;
 
-/** Runs work for a job service; {@link #P} is the service. */
+/** Runs work for a job service; {@link #service} is the service. */
 public class JobRunner {
-    public final Object P;
+    public final Object service;
 
     public JobRunner(Object service) {
-        this.P = service;
+        this.service = service;
     }
 }

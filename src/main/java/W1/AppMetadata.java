@@ -3,11 +3,11 @@ package W1;
 /** Metadata of the app that measurement calls are made for. */
 public class AppMetadata {
     /** The app id. */
-    public final String O;
-    public final String P;
+    public final String appId;
+    public final String instanceId;
 
-    public AppMetadata(String O, String P) {
-        this.O = O;
-        this.P = P;
+    public AppMetadata(String appId, String instanceId) {
+        this.appId = appId;
+        this.instanceId = instanceId;
     }
 }

@@ -2,9 +2,9 @@ package W1;
 
 /** A conditional user property: the property it sets when its condition holds. */
 public class ConditionalProperty {
-    public final UserProperty Q;
+    public final UserProperty property;
 
     public ConditionalProperty(UserProperty property) {
-        this.Q = property;
+        this.property = property;
     }
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 /** Conversions between the engine's events and the event editing program's events. */
 public class EventConversions {
     /** The bundle's parameters as a map; bundle arrays are kept only when {@code arrays} is set. */
-    public static HashMap<String, Object> r0(Bundle bundle, boolean arrays) {
+    public static HashMap<String, Object> toMap(Bundle bundle, boolean arrays) {
         HashMap<String, Object> map = new HashMap<>();
         for (String key : bundle.keySet()) {
             Object value = bundle.get(key);
@@ -22,10 +22,10 @@ public class EventConversions {
     }
 
     /** The program's event as an engine event of origin "app", under its internal name. */
-    public static MeasurementEvent F(ProgramEvent event) {
-        String name = EventNames.g(event.a, EventNames.a, EventNames.c);
+    public static MeasurementEvent toEngineEvent(ProgramEvent event) {
+        String name = EventNames.translate(event.name, EventNames.PUBLIC_NAMES, EventNames.INTERNAL_NAMES);
         Bundle bundle = new Bundle();
-        for (Map.Entry<String, Object> param : event.c.entrySet()) {
+        for (Map.Entry<String, Object> param : event.params.entrySet()) {
             String key = param.getKey();
             Object value = param.getValue();
             if (value instanceof String) {
@@ -38,6 +38,6 @@ public class EventConversions {
                 bundle.putParcelableArray(key, (Bundle[]) value);
             }
         }
-        return new MeasurementEvent(name == null ? event.a : name, new EventParams(bundle), "app", event.b);
+        return new MeasurementEvent(name == null ? event.name : name, new EventParams(bundle), "app", event.time);
     }
 }

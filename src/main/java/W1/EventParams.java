@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 /** The parameters of an event. */
 public class EventParams {
-    public final Bundle O;
+    public final Bundle bundle;
 
     public EventParams(Bundle params) {
-        this.O = params;
+        this.bundle = params;
     }
 
     /** A copy that the caller may change. */
-    public Bundle k() {
-        return new Bundle(O);
+    public Bundle copy() {
+        return new Bundle(bundle);
     }
 }

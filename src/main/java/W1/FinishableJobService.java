@@ -4,5 +4,5 @@ import android.app.job.JobParameters;
 
 /** A job service that can be told its job is done. */
 public interface FinishableJobService {
-    void c(JobParameters params);
+    void finishJob(JobParameters params);
 }

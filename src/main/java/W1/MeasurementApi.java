@@ -5,8 +5,8 @@ import android.os.RemoteException;
 /** The measurement service as its clients call it. */
 public interface MeasurementApi {
     /** The app instance id of the app. */
-    String F(AppMetadata app) throws RemoteException;
+    String getAppInstanceId(AppMetadata app) throws RemoteException;
 
     /** Reports the outcome of a client upload. */
-    void z(AppMetadata app, UploadOutcome status) throws RemoteException;
+    void updateUploadStatus(AppMetadata app, UploadOutcome status) throws RemoteException;
 }

@@ -5,31 +5,31 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 /**
- * The measurement client: calls the service through {@link #R} on its worker (the main looper)
+ * The measurement client: calls the service through {@link #service} on its worker (the main looper)
  * and keeps the app's upload status work queued there.
  */
 public class MeasurementClient {
     /** The {@link MeasurementRoot} root. */
-    public final Object O;
+    public final Object root;
     /** The service, null while not connected. */
-    public MeasurementApi R;
+    public MeasurementApi service;
     /** elapsedRealtime of the last service call, 0 before the first. */
     public long lastCall;
     private boolean initialized;
     private final Handler worker = new Handler(Looper.getMainLooper());
 
     public MeasurementClient(MeasurementRoot root) {
-        O = root;
+        this.root = root;
     }
 
     /** Connects the client to the service, which makes it initialized. */
     public void connect(MeasurementApi service) {
-        R = service;
+        this.service = service;
         initialized = true;
     }
 
     /** Called after each service call. */
-    public void O() {
+    public void recordServiceCall() {
         lastCall = SystemClock.elapsedRealtime();
     }
 
@@ -47,9 +47,9 @@ public class MeasurementClient {
 
     /** The app's metadata, with the known app instance id when withInstanceId is set. */
     public AppMetadata loadAppMetadata(boolean withInstanceId) {
-        MeasurementRoot root = (MeasurementRoot) O;
-        MeasurementRoot.i(root.a0);
-        return new AppMetadata(root.context.getPackageName(), withInstanceId ? root.a0.U.get() : null);
+        MeasurementRoot root = (MeasurementRoot) this.root;
+        MeasurementRoot.checkStateCreated(root.state);
+        return new AppMetadata(root.context.getPackageName(), withInstanceId ? root.state.appInstanceId.get() : null);
     }
 
     /** Runs the task on the worker after what is already queued there. */

@@ -4,11 +4,11 @@ import java.util.HashMap;
 
 /** The measurement configs of the apps. */
 public class MeasurementConfigs {
-    public final Cache X = new Cache();
+    public final Cache eventEditors = new Cache();
 
     /** The event editing program ({@code EventEditingProgram}) of each app id that has one. */
     public static final class Cache extends HashMap<String, Object> {
-        public Object b(String appId) {
+        public Object programOf(String appId) {
             return get(appId);
         }
     }

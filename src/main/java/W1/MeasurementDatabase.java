@@ -8,11 +8,11 @@ import android.os.Looper;
 /** The engine's database, with the upload_queue of batches that clients upload. */
 public class MeasurementDatabase extends SQLiteOpenHelper {
     /** The {@code MeasurementRoot} root. */
-    public final Object O;
+    public final Object root;
 
     public MeasurementDatabase(Context context, Object root) {
         super(context, "measurement.db", null, 1);
-        this.O = root;
+        this.root = root;
     }
 
     @Override
@@ -28,34 +28,34 @@ public class MeasurementDatabase extends SQLiteOpenHelper {
     }
 
     /** Fails when not called on the worker, the main looper. */
-    public void B() {
+    public void checkOnWorker() {
         if (!Looper.getMainLooper().isCurrentThread()) {
             throw new IllegalStateException("Call expected from worker thread");
         }
     }
 
     /** Opens the database. */
-    public void C() {
-        s0();
+    public void ensureOpen() {
+        sqlite();
     }
 
-    public SQLiteDatabase s0() {
+    public SQLiteDatabase sqlite() {
         return getWritableDatabase();
     }
 
     /** The batch of a row; its destination is the upload uri. */
-    public UploadBatch e0(String appId, long rowId, byte[] batch, String uri, String headers, int type, int retries,
+    public UploadBatch batchOf(String appId, long rowId, byte[] batch, String uri, String headers, int type, int retries,
             long created, long linkedRowId, long lastUpload) {
         return new UploadBatch(uri);
     }
 
     /** Deletes the row. */
-    public void I(Long rowId) {
-        s0().delete("upload_queue", "rowid=?", new String[]{String.valueOf(rowId)});
+    public void deleteRow(Long rowId) {
+        sqlite().delete("upload_queue", "rowid=?", new String[]{String.valueOf(rowId)});
     }
 
     /** Counts one more retry for the row. */
-    public void N(Long rowId) {
-        s0().execSQL("UPDATE upload_queue SET retry_count = retry_count + 1 WHERE rowid=?", new Object[]{rowId});
+    public void countRetry(Long rowId) {
+        sqlite().execSQL("UPDATE upload_queue SET retry_count = retry_count + 1 WHERE rowid=?", new Object[]{rowId});
     }
 }

@@ -14,10 +14,10 @@ import measurement.AppMeasurementJobService;
 
 /** The measurement engine, on the main looper: keeps logged events, properties and upload backoffs. */
 public class MeasurementEngine {
-    public final MeasurementConfigs O = new MeasurementConfigs();
-    public final EventConversions U = new EventConversions();
-    public final MeasurementDatabase Q;
-    public final HashMap<String, Backoff> s0 = new HashMap<>();
+    public final MeasurementConfigs configs = new MeasurementConfigs();
+    public final EventConversions conversions = new EventConversions();
+    public final MeasurementDatabase database;
+    public final HashMap<String, Backoff> backoffs = new HashMap<>();
     /** Logged events by app id, and by origin. */
     public final HashMap<String, ArrayList<MeasurementEvent>> events = new HashMap<>();
     public final HashMap<String, ArrayList<MeasurementEvent>> originEvents = new HashMap<>();
@@ -32,64 +32,64 @@ public class MeasurementEngine {
     public MeasurementEngine(Context context, MeasurementRoot root) {
         this.context = context;
         this.root = root;
-        this.Q = new MeasurementDatabase(context, root);
+        this.database = new MeasurementDatabase(context, root);
     }
 
     /** Fails when not called on the worker. */
-    public void A() {
-        Q.B();
+    public void checkOnWorker() {
+        database.checkOnWorker();
     }
 
-    public void X(ConditionalProperty entry, AppMetadata app) {
-        conditionalProperties.computeIfAbsent(app.O, k -> new HashMap<>()).put(entry.Q.P, entry);
+    public void setConditionalProperty(ConditionalProperty entry, AppMetadata app) {
+        conditionalProperties.computeIfAbsent(app.appId, k -> new HashMap<>()).put(entry.property.name, entry);
     }
 
-    public void Y(ConditionalProperty entry, AppMetadata app) {
-        conditionalProperties.computeIfAbsent(app.O, k -> new HashMap<>()).remove(entry.Q.P);
+    public void clearConditionalProperty(ConditionalProperty entry, AppMetadata app) {
+        conditionalProperties.computeIfAbsent(app.appId, k -> new HashMap<>()).remove(entry.property.name);
     }
 
-    public void U(UserProperty property, AppMetadata app) {
-        userProperties.computeIfAbsent(app.O, k -> new HashMap<>()).put(property.P, property);
+    public void setUserProperty(UserProperty property, AppMetadata app) {
+        userProperties.computeIfAbsent(app.appId, k -> new HashMap<>()).put(property.name, property);
     }
 
-    public void V(String name, AppMetadata app) {
-        userProperties.computeIfAbsent(app.O, k -> new HashMap<>()).remove(name);
+    public void clearUserProperty(String name, AppMetadata app) {
+        userProperties.computeIfAbsent(app.appId, k -> new HashMap<>()).remove(name);
     }
 
-    public void f(MeasurementEvent event, AppMetadata app) {
-        events.computeIfAbsent(app.O, k -> new ArrayList<>()).add(event);
+    public void logEvent(MeasurementEvent event, AppMetadata app) {
+        events.computeIfAbsent(app.appId, k -> new ArrayList<>()).add(event);
     }
 
-    public void d(MeasurementEvent event, String origin) {
+    public void logOriginEvent(MeasurementEvent event, String origin) {
         originEvents.computeIfAbsent(origin, k -> new ArrayList<>()).add(event);
     }
 
-    public MeasurementLog b() {
-        return root.T;
+    public MeasurementLog logger() {
+        return root.logger;
     }
 
-    public MeasurementDatabase g() {
-        return Q;
+    public MeasurementDatabase database() {
+        return database;
     }
 
     /** Fails when the engine's store is not set up. */
-    public void k0() {
-        S(Q);
+    public void checkDatabaseCreated() {
+        checkCreated(database);
     }
 
     /** Schedules the upload job for what is queued for the app. */
-    public void t(String appId) {
+    public void scheduleUpload(String appId) {
         JobScheduler scheduler = context.getSystemService(JobScheduler.class);
         scheduler.schedule(new JobInfo.Builder(appId.hashCode(), new ComponentName(context, AppMeasurementJobService.class))
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build());
     }
 
-    public G1.Clock l() {
-        return root.Y;
+    public G1.Clock clock() {
+        return root.clock;
     }
 
     /** Fails when the part is not set up. */
-    public static void S(Object part) {
-        MeasurementRoot.j(part);
+    public static void checkCreated(Object part) {
+        MeasurementRoot.checkCreated(part);
     }
 }

@@ -2,20 +2,20 @@ package W1;
 
 /** An event to log: name, parameters, origin and time. */
 public class MeasurementEvent {
-    public final String O;
-    public final EventParams P;
-    public final String Q;
-    public final long R;
+    public final String name;
+    public final EventParams params;
+    public final String origin;
+    public final long time;
 
     public MeasurementEvent(String name, EventParams params, String origin, long time) {
-        this.O = name;
-        this.P = params;
-        this.Q = origin;
-        this.R = time;
+        this.name = name;
+        this.params = params;
+        this.origin = origin;
+        this.time = time;
     }
 
     @Override
     public String toString() {
-        return O + "(" + Q + ", " + R + ") " + (P == null ? null : P.O);
+        return name + "(" + origin + ", " + time + ") " + (params == null ? null : params.bundle);
     }
 }

@@ -4,11 +4,11 @@ import android.util.Log;
 
 /** The measurement logger: one channel per log level, each writing to android.util.Log. */
 public class MeasurementLog {
-    public final Channel T = new Channel(Log.ERROR);
-    public final Channel W = new Channel(Log.WARN);
-    public final Channel Y = new Channel(Log.INFO);
-    public final Channel Z = new Channel(Log.DEBUG);
-    public final Channel b0 = new Channel(Log.VERBOSE);
+    public final Channel error = new Channel(Log.ERROR);
+    public final Channel warn = new Channel(Log.WARN);
+    public final Channel info = new Channel(Log.INFO);
+    public final Channel debug = new Channel(Log.DEBUG);
+    public final Channel verbose = new Channel(Log.VERBOSE);
 
     /** One log level. */
     public static final class Channel {
@@ -18,20 +18,20 @@ public class MeasurementLog {
             this.priority = priority;
         }
 
-        public void a(String message) {
+        public void log(String message) {
             Log.println(priority, "FA", message);
         }
 
-        public void b(Object value, String message) {
-            a(message + ": " + value);
+        public void log(Object value, String message) {
+            log(message + ": " + value);
         }
 
-        public void c(Object first, Object second, String message) {
-            a(message + ": " + first + ", " + second);
+        public void log(Object first, Object second, String message) {
+            log(message + ": " + first + ", " + second);
         }
 
-        public void d(String message, Object first, Object second, Object third) {
-            a(message + ": " + first + ", " + second + ", " + third);
+        public void log(String message, Object first, Object second, Object third) {
+            log(message + ": " + first + ", " + second + ", " + third);
         }
     }
 }

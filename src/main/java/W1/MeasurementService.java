@@ -4,25 +4,25 @@ import app.tasks.MultiTaskRunnable;
 
 import java.util.UUID;
 
-/** The measurement service: hands its calls to the engine {@link #c}. */
+/** The measurement service: hands its calls to the engine {@link #engine}. */
 public class MeasurementService implements MeasurementApi {
-    public final MeasurementEngine c;
+    public final MeasurementEngine engine;
 
     public MeasurementService(MeasurementEngine engine) {
-        this.c = engine;
+        this.engine = engine;
     }
 
     /** The app's instance id, made the first time it is asked for. */
     @Override
-    public String F(AppMetadata app) {
-        synchronized (c.instanceIds) {
-            return c.instanceIds.computeIfAbsent(app.O, k -> UUID.randomUUID().toString().replace("-", ""));
+    public String getAppInstanceId(AppMetadata app) {
+        synchronized (engine.instanceIds) {
+            return engine.instanceIds.computeIfAbsent(app.appId, k -> UUID.randomUUID().toString().replace("-", ""));
         }
     }
 
     /** Applies the upload outcome on the engine's worker. */
     @Override
-    public void z(AppMetadata app, UploadOutcome status) {
-        c.worker.post(new MultiTaskRunnable(this, app, status, 5));
+    public void updateUploadStatus(AppMetadata app, UploadOutcome status) {
+        engine.worker.post(new MultiTaskRunnable(this, app, status, 5));
     }
 }

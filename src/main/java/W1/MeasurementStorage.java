@@ -9,15 +9,15 @@ import java.util.EnumMap;
 public class MeasurementStorage {
     private final SharedPreferences prefs;
     /** The stored app instance id. */
-    public final StoredString U;
+    public final StoredString appInstanceId;
 
     public MeasurementStorage(Context context) {
         prefs = context.getSharedPreferences("measurement.prefs", Context.MODE_PRIVATE);
-        U = new StoredString("app_instance_id");
+        appInstanceId = new StoredString("app_instance_id");
     }
 
     /** The consent settings as stored now; a consent never set counts as granted. */
-    public ConsentSettings I() {
+    public ConsentSettings consentSettings() {
         ConsentSettings settings = new ConsentSettings();
         for (ConsentType type : ConsentType.values()) {
             settings.granted.put(type, prefs.getBoolean("consent." + type.name(), true));
@@ -34,7 +34,7 @@ public class MeasurementStorage {
     public static final class ConsentSettings {
         final EnumMap<ConsentType, Boolean> granted = new EnumMap<>(ConsentType.class);
 
-        public boolean i(ConsentType type) {
+        public boolean isGranted(ConsentType type) {
             return granted.get(type);
         }
     }
@@ -47,7 +47,7 @@ public class MeasurementStorage {
             this.key = key;
         }
 
-        public void c(String value) {
+        public void set(String value) {
             prefs.edit().putString(key, value).apply();
         }
     }

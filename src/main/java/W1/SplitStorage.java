@@ -14,19 +14,19 @@ public class SplitStorage {
     }
 
     /** The base folder, made when it is missing. */
-    public File h() throws IOException {
-        f(base);
+    public File baseDir() throws IOException {
+        makeDirs(base);
         return base;
     }
 
     /** Makes the folder and its parents; fails when it cannot. */
-    public static void f(File dir) throws IOException {
+    public static void makeDirs(File dir) throws IOException {
         if (!dir.mkdirs() && !dir.isDirectory()) {
             throw new IOException("Unable to create directory: " + dir.getAbsolutePath());
         }
     }
 
-    public static File e(File dir, String name) {
+    public static File file(File dir, String name) {
         return new File(dir, name);
     }
 }

@@ -11,7 +11,7 @@ public enum UploadResult {
         this.code = code;
     }
 
-    public int a() {
+    public int code() {
         return code;
     }
 }

@@ -11,7 +11,7 @@ public enum UploadType {
         this.code = code;
     }
 
-    public int a() {
+    public int code() {
         return code;
     }
 }

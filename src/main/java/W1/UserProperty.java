@@ -2,15 +2,15 @@ package W1;
 
 /** A user property: its name and value (null when the property is cleared). */
 public class UserProperty {
-    public final String P;
+    public final String name;
     private final Object value;
 
     public UserProperty(String name, Object value) {
-        this.P = name;
+        this.name = name;
         this.value = value;
     }
 
-    public Object b() {
+    public Object value() {
         return value;
     }
 }

@@ -36,7 +36,7 @@ public class Task {
     }
 
     /** Adds a completion listener, run on the executor once the task completes. */
-    public Task b(Executor executor, OnCompleteListener listener) {
+    public Task addOnCompleteListener(Executor executor, OnCompleteListener listener) {
         Runnable call = () -> executor.execute(() -> listener.onComplete(this));
         synchronized (this) {
             if (!complete) {

@@ -12,12 +12,12 @@ public class SplitInstaller {
     public static final Set<String> installed = new HashSet<>();
 
     /** Installs every split in verified-splits; fails when one of them is not a readable APK. */
-    public static synchronized boolean c(Context context, boolean emulate) throws Exception {
+    public static synchronized boolean install(Context context, boolean emulate) throws Exception {
         W1.SplitStorage storage = new W1.SplitStorage(context);
-        File verifiedDir = new File(storage.h(), "verified-splits");
-        W1.SplitStorage.f(verifiedDir);
+        File verifiedDir = new File(storage.baseDir(), "verified-splits");
+        W1.SplitStorage.makeDirs(verifiedDir);
         File[] files = verifiedDir.listFiles();
-        if (!new N0.SplitRequest(storage, context).D(files)) {
+        if (!new N0.SplitRequest(storage, context).allAreApks(files)) {
             return false;
         }
         for (File file : files) {

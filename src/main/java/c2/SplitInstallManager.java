@@ -2,13 +2,13 @@ package c2;
 
 import android.os.Handler;
 
-/** Installs splits; every outcome reaches the callback on its handler g. */
+/** Installs splits; every outcome reaches the callback on its handler. */
 public class SplitInstallManager {
-    public final Handler g;
-    public final B.TaggedLogger a;
+    public final Handler handler;
+    public final B.TaggedLogger logger;
 
     public SplitInstallManager(Handler handler, B.TaggedLogger logger) {
-        g = handler;
-        a = logger;
+        this.handler = handler;
+        this.logger = logger;
     }
 }

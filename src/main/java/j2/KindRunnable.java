@@ -1,22 +1,22 @@
 package j2;
 
-/** Runs a small action chosen by {@link #kind}; 17 hands b to the consumer a ({@code N.ValueReceiver}). */
+/** Runs a small action chosen by {@link #kind}; 17 hands the second value to the first, a {@code N.ValueReceiver}. */
 public final class KindRunnable implements Runnable {
     public final int kind;
-    private final Object a;
-    private final Object b;
+    private final Object first;
+    private final Object second;
 
-    public KindRunnable(int kind, Object a, Object b) {
+    public KindRunnable(int kind, Object first, Object second) {
         this.kind = kind;
-        this.a = a;
-        this.b = b;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public void run() {
         switch (kind) {
             case 17:
-                ((N.ValueReceiver) a).accept(b);
+                ((N.ValueReceiver) first).accept(second);
                 break;
         }
     }

@@ -21,7 +21,7 @@ public class AppMeasurementJobService extends JobService implements W1.Finishabl
     }
 
     @Override
-    public void c(JobParameters params) {
+    public void finishJob(JobParameters params) {
         jobFinished(params, false);
     }
 }

@@ -3,20 +3,20 @@ package measurement
 /** The measurement logger as the upload code calls it: named channels over those of a [W1.MeasurementLog]. */
 class Logger(log: W1.MeasurementLog) {
     @JvmField
-    val verbose = Channel(log.b0)
+    val verbose = Channel(log.verbose)
 
     @JvmField
-    val warning = Channel(log.W)
+    val warning = Channel(log.warn)
 
     @JvmField
-    val error = Channel(log.T)
+    val error = Channel(log.error)
 
     /** One log level. */
     class Channel(private val target: W1.MeasurementLog.Channel) {
-        fun logValue(value: Any?, message: String) = target.b(value, message)
+        fun logValue(value: Any?, message: String) = target.log(value, message)
 
-        fun logValues(first: Any?, second: Any?, message: String) = target.c(first, second, message)
+        fun logValues(first: Any?, second: Any?, message: String) = target.log(first, second, message)
 
-        fun logDetails(message: String, first: Any?, second: Any?, third: Any?) = target.d(message, first, second, third)
+        fun logDetails(message: String, first: Any?, second: Any?, third: Any?) = target.log(message, first, second, third)
     }
 }

@@ -13,19 +13,19 @@ class ServiceRoot(context: Context) {
     @JvmField
     val service = W1.MeasurementService(W1.MeasurementEngine(context, root))
 
-    private val store = W1.MeasurementClient(root).apply { connect(service) }
+    private val store = W1.MeasurementClient(root).apply { connect(this@ServiceRoot.service) }
 
     @JvmField
-    val logger = Logger(root.T)
+    val logger = Logger(root.logger)
 
     val clock: G1.Clock?
-        get() = root.Y
+        get() = root.clock
 
     fun statusStore(): W1.MeasurementClient = store
 
     companion object {
         /** Fails when the part has not been set up. */
         @JvmStatic
-        fun requireInitialized(part: Any?) = W1.MeasurementRoot.j(part)
+        fun requireInitialized(part: Any?) = W1.MeasurementRoot.checkCreated(part)
     }
 }

@@ -131,6 +131,6 @@ class Uploader(context: Context) {
 
         /** Fails when the part has not been set up. */
         @JvmStatic
-        fun requireInitialized(part: Any?) = W1.MeasurementRoot.j(part)
+        fun requireInitialized(part: Any?) = W1.MeasurementRoot.checkCreated(part)
     }
 }

@@ -7,11 +7,11 @@ class NativeLibraryScanner(private val storage: W1.SplitStorage) {
 
     /** Hands each library to the handler; one whose file has the entry's size counts as extracted. */
     fun scan(split: SplitFile?, libraries: HashSet<*>, handler: NativeLibraryHandler) {
-        val dir = File(File(storage.h(), "native-libraries"), split!!.splitId)
-        W1.SplitStorage.f(dir)
+        val dir = File(File(storage.baseDir(), "native-libraries"), split!!.splitId)
+        W1.SplitStorage.makeDirs(dir)
         for (library in libraries) {
             library as NativeLibEntry
-            val file = W1.SplitStorage.e(dir, library.name)
+            val file = W1.SplitStorage.file(dir, library.name)
             handler.handle(library, file, file.exists() && file.length() == library.entry.size)
         }
     }

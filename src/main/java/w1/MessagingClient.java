@@ -9,7 +9,7 @@ import messaging.SystemMessagingService;
 public final class MessagingClient {
     private static MessagingClient instance;
     /** The id of the next request. */
-    public int d;
+    public int nextRequestId;
     private final Context context;
 
     private MessagingClient(Context context) {
@@ -17,7 +17,7 @@ public final class MessagingClient {
     }
 
     /** The messenger of the context's app, one per app. */
-    public static synchronized MessagingClient a(Context context) {
+    public static synchronized MessagingClient getInstance(Context context) {
         if (instance == null) {
             instance = new MessagingClient(context.getApplicationContext());
         }
@@ -25,7 +25,7 @@ public final class MessagingClient {
     }
 
     /** Sends the request; the task completes with the service's answer. */
-    public Task b(MessageRequest request) {
+    public Task send(MessageRequest request) {
         Task task = new Task();
         SystemMessagingService.send(context, request, task);
         return task;

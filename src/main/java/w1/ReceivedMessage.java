@@ -4,9 +4,9 @@ import android.content.Intent;
 
 /** A received message: its intent. */
 public final class ReceivedMessage {
-    public final Intent O;
+    public final Intent intent;
 
     public ReceivedMessage(Intent intent) {
-        this.O = intent;
+        this.intent = intent;
     }
 }

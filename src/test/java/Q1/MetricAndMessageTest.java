@@ -24,37 +24,37 @@ public class MetricAndMessageTest {
     private void report(boolean thick, Object... typeAndSamples) {
         SampleMultimap map = new SampleMultimap();
         for (int i = 0; i < typeAndSamples.length; i += 2) {
-            map.Q.put(typeAndSamples[i], new ArrayList<>(Arrays.asList((Long[]) typeAndSamples[i + 1])));
+            map.map.put(typeAndSamples[i], new ArrayList<>(Arrays.asList((Long[]) typeAndSamples[i + 1])));
         }
-        reporter.j.put(key, map);
+        reporter.pendingMetrics.put(key, map);
         new MultiTaskRunnable(reporter, key, new E2.ReportingOptions(new L2.CollectionSettings(thick)), 0).run();
-        assertFalse(reporter.j.containsKey(key));
+        assertFalse(reporter.pendingMetrics.containsKey(key));
     }
 
     private TaggedHolder event(MetricType type, CollectionType how) {
-        for (MetricDelivery f : reporter.k) {
-            TaggedHolder h = ((MetricSummary) f.event.a.b).a;
+        for (MetricDelivery f : reporter.deliveries) {
+            TaggedHolder h = ((MetricSummary) f.event.values.b).holder;
             if (h.first == type) {
                 assertEquals("tag", f.tag);
                 assertSame(key, f.key);
-                assertEquals(how, f.event.a.d);
+                assertEquals(how, f.event.values.d);
                 return h;
             }
         }
-        throw new AssertionError(type.a);
+        throw new AssertionError(type.name);
     }
 
     private static void stats(TaggedHolder h, int n, long... maxP75P50P25MinMean) {
         MetricStatistics s = (MetricStatistics) h.third;
         assertEquals(n, h.second);
-        assertArrayEquals(maxP75P50P25MinMean, new long[] {s.a, s.b, s.f, s.e, s.c, s.d});
+        assertArrayEquals(maxP75P50P25MinMean, new long[] {s.max, s.p75, s.p50, s.p25, s.min, s.mean});
     }
 
     @Test
     public void metricSummaryReachesReporter() {
         MetricType type = new MetricType("latency");
         report(true, type, new Long[] {3L, 1L, 15L, 4L, 2L});
-        assertEquals(1, reporter.k.size());
+        assertEquals(1, reporter.deliveries.size());
         stats(event(type, CollectionType.TYPE_THICK), 5, 15, 4, 3, 2, 1, 5);
     }
 
@@ -62,11 +62,11 @@ public class MetricAndMessageTest {
     public void metricSummaryPerTypeSignClearedIntegerMeanAndAbsentKey() {
         MetricType neg = new MetricType("neg"), mean = new MetricType("mean");
         report(false, neg, new Long[] {1L, -3L}, mean, new Long[] {2L, 1L, 2L});
-        assertEquals(2, reporter.k.size());
+        assertEquals(2, reporter.deliveries.size());
         stats(event(neg, CollectionType.TYPE_THIN), 2, 1, 1, Long.MAX_VALUE - 2, Long.MAX_VALUE - 2, Long.MAX_VALUE - 2, Long.MAX_VALUE);
         stats(event(mean, CollectionType.TYPE_THIN), 3, 2, 2, 2, 1, 1, 1);
         new MultiTaskRunnable(reporter, key, new E2.ReportingOptions(new L2.CollectionSettings(true)), 0).run();
-        assertEquals(2, reporter.k.size());
+        assertEquals(2, reporter.deliveries.size());
     }
 
     private CountDownLatch handled(Intent intent, int task) {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MeasurementServiceTest {
     final MeasurementService s = new ServiceRoot(RuntimeEnvironment.getApplication()).service;
-    final MeasurementEngine e = s.c;
+    final MeasurementEngine e = s.engine;
     final AppMetadata app = new AppMetadata("a", "g");
 
     MeasurementEvent ev(String name, Bundle b) {
@@ -39,11 +39,11 @@ public class MeasurementServiceTest {
         v.put("app_id", "a");
         v.put("upload_uri", "d");
         v.put("upload_type", type);
-        return e.Q.s0().insert("upload_queue", null, v);
+        return e.database.sqlite().insert("upload_queue", null, v);
     }
 
     long q(long row, String col) {
-        try (Cursor c = e.Q.s0().rawQuery("SELECT " + col + " FROM upload_queue WHERE rowid=?", new String[]{"" + row})) {
+        try (Cursor c = e.database.sqlite().rawQuery("SELECT " + col + " FROM upload_queue WHERE rowid=?", new String[]{"" + row})) {
             return c.moveToFirst() ? c.getLong(0) : -1;
         }
     }
@@ -63,7 +63,7 @@ public class MeasurementServiceTest {
     @Test
     public void task4SetsAndClearsUserProperty() {
         new MultiTaskRunnable(s, new UserProperty("p", "v"), app).run();
-        assertEquals("v", e.userProperties.get("a").get("p").b());
+        assertEquals("v", e.userProperties.get("a").get("p").value());
         new MultiTaskRunnable(s, new UserProperty("p", null), app).run();
         assertFalse(e.userProperties.get("a").containsKey("p"));
     }
@@ -84,7 +84,7 @@ public class MeasurementServiceTest {
 
     @Test
     public void task2EditsCreatesFiltersCampaignAndKeepsEventOnFailure() {
-        e.O.X.put("a", new EventEditingProgram(new String[][]{{"ev", "rename", "ev2"}, {"ev", "set", "k", "v"},
+        e.configs.eventEditors.put("a", new EventEditingProgram(new String[][]{{"ev", "rename", "ev2"}, {"ev", "set", "k", "v"},
                 {"ev", "create", "c1"}, {"ev", "create", "c2"}, {"user_engagement", "set", "k", "v"}, {"bad", "boom"}}));
         Bundle api = new Bundle(), other = new Bundle();
         api.putString("_cis", "referrer API");
@@ -96,21 +96,21 @@ public class MeasurementServiceTest {
         log(ev("bad", new Bundle()));
         ArrayList<String> names = new ArrayList<>();
         for (MeasurementEvent u : e.events.get("a")) {
-            names.add(u.O);
+            names.add(u.name);
         }
         assertEquals(Arrays.asList("ev2", "c1", "c2", "_e", "_cmpx", "_cmp", "bad"), names);
-        assertEquals("v", e.events.get("a").get(0).P.O.getString("k"));
-        assertEquals("v", e.events.get("a").get(3).P.O.getString("k"));
+        assertEquals("v", e.events.get("a").get(0).params.bundle.getString("k"));
+        assertEquals("v", e.events.get("a").get(3).params.bundle.getString("k"));
     }
 
     @Test
     public void task5SuccessDeletesRowClearsBackoffAndPromotesSignal() {
-        long r = row(0), sig = row(UploadType.GOOGLE_SIGNAL_PENDING.a());
-        e.s0.put("d", new Backoff(e));
-        status("a", r, UploadResult.SUCCESS.a(), sig);
+        long r = row(0), sig = row(UploadType.GOOGLE_SIGNAL_PENDING.code());
+        e.backoffs.put("d", new Backoff(e));
+        status("a", r, UploadResult.SUCCESS.code(), sig);
         assertEquals(-1, q(r, "rowid"));
-        assertFalse(e.s0.containsKey("d"));
-        assertEquals(UploadType.GOOGLE_SIGNAL.a(), q(sig, "upload_type"));
+        assertFalse(e.backoffs.containsKey("d"));
+        assertEquals(UploadType.GOOGLE_SIGNAL.code(), q(sig, "upload_type"));
         JobScheduler js = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
         assertEquals(1, js.getAllPendingJobs().size());
     }
@@ -118,17 +118,17 @@ public class MeasurementServiceTest {
     @Test
     public void task5FailuresBackOffCountRetriesAndChecksIds() {
         long r = row(0);
-        status("a", r, UploadResult.BACKOFF.a(), 0);
-        status("a", r, UploadResult.BACKOFF.a(), 0);
+        status("a", r, UploadResult.BACKOFF.code(), 0);
+        status("a", r, UploadResult.BACKOFF.code(), 0);
         status("a", r, 3, 0);
-        Backoff n = e.s0.get("d");
-        assertEquals(2, n.b);
-        assertTrue(n.c - System.currentTimeMillis() > 100_000);
+        Backoff n = e.backoffs.get("d");
+        assertEquals(2, n.tries);
+        assertTrue(n.nextRetryTime - System.currentTimeMillis() > 100_000);
         assertEquals(3, q(r, "retry_count"));
-        status("a", 99, UploadResult.SUCCESS.a(), 0);
-        assertThrows(IllegalArgumentException.class, () -> status("", r, UploadResult.SUCCESS.a(), 0));
+        status("a", 99, UploadResult.SUCCESS.code(), 0);
+        assertThrows(IllegalArgumentException.class, () -> status("", r, UploadResult.SUCCESS.code(), 0));
         assertEquals(3, q(r, "retry_count"));
-        assertTrue(e.s0.containsKey("d"));
+        assertTrue(e.backoffs.containsKey("d"));
     }
 
     @Test

@@ -38,19 +38,19 @@ public class MeasurementClientTest {
     }
 
     void consent(boolean granted) {
-        sr.root.S.setConsent(W1.ConsentType.ANALYTICS_STORAGE, granted);
+        sr.root.storage.setConsent(W1.ConsentType.ANALYTICS_STORAGE, granted);
     }
 
     long row() {
         ContentValues v = new ContentValues();
-        v.put("app_id", app.O);
+        v.put("app_id", app.appId);
         v.put("upload_uri", "https://s.example/g");
-        return sr.service.c.Q.s0().insert("upload_queue", null, v);
+        return sr.service.engine.database.sqlite().insert("upload_queue", null, v);
     }
 
     // The retry counts of the queued rows, null when none is left.
     String retries() {
-        return DatabaseUtils.stringForQuery(sr.service.c.Q.s0(), "SELECT group_concat(retry_count) FROM upload_queue", null);
+        return DatabaseUtils.stringForQuery(sr.service.engine.database.sqlite(), "SELECT group_concat(retry_count) FROM upload_queue", null);
     }
 
     @Test
@@ -58,16 +58,16 @@ public class MeasurementClientTest {
         AtomicReference<String> ref = new AtomicReference<>();
         new MultiTaskRunnable(store, ref, app).run();
         assertNotNull(ref.get());
-        assertEquals(sr.service.F(app), ref.get());
-        assertEquals(ref.get(), sr.root.a0.U.get());
+        assertEquals(sr.service.getAppInstanceId(app), ref.get());
+        assertEquals(ref.get(), sr.root.state.appInstanceId.get());
         assertEquals(ref.get(), stored());
         consent(false);
         new MultiTaskRunnable(store, ref, app).run();
         assertNull(ref.get());
-        assertNull(sr.root.a0.U.get());
+        assertNull(sr.root.state.appInstanceId.get());
         assertNull(stored());
         consent(true);
-        store.R = null;
+        store.service = null;
         CountDownLatch in = new CountDownLatch(1);
         Thread waiter = new Thread(() -> {
             synchronized (ref) {
@@ -93,13 +93,13 @@ public class MeasurementClientTest {
         Runnable task = new MultiTaskRunnable(app, (InstanceIdCallback) got::add, store, 7);
         task.run();
         assertNotNull(got.get(0));
-        assertEquals(sr.service.F(app), got.get(0));
+        assertEquals(sr.service.getAppInstanceId(app), got.get(0));
         assertEquals(got.get(0), stored());
         consent(false);
         task.run();
         assertNull(stored());
         consent(true);
-        store.R = null;
+        store.service = null;
         task.run();
         assertEquals(Arrays.asList(got.get(0), null, null), got);
     }
@@ -110,7 +110,7 @@ public class MeasurementClientTest {
         new MultiTaskRunnable(store, app, new UploadStatusUpdate(UploadStatus.FAILURE.code(), r, 0), 8).run();
         idle(0);
         assertEquals("1", retries());
-        store.R = null;
+        store.service = null;
         new MultiTaskRunnable(store, app, new UploadStatusUpdate(UploadStatus.SUCCESS.code(), r, 0), 8).run();
         idle(0);
         assertEquals("1", retries());
@@ -124,7 +124,7 @@ public class MeasurementClientTest {
         idle(0);
         assertEquals(UploadStatus.BACKOFF, ref.get());
         assertEquals("1", retries());
-        assertTrue(sr.service.c.s0.containsKey("https://s.example/g"));
+        assertTrue(sr.service.engine.backoffs.containsKey("https://s.example/g"));
         h.onResponse(200, new IOException(), null);
         idle(0);
         assertEquals(UploadStatus.FAILURE, ref.get());
@@ -133,7 +133,7 @@ public class MeasurementClientTest {
         idle(0);
         assertEquals(UploadStatus.SUCCESS, ref.get());
         assertNull(retries());
-        assertTrue(sr.service.c.s0.isEmpty());
+        assertTrue(sr.service.engine.backoffs.isEmpty());
     }
 
     @Test

@@ -112,7 +112,7 @@ public class SplitInstallTest {
         ZipFile z = new ZipFile(apk);
         HashSet<Object> libs = new HashSet<>();
         for (String n : names) libs.add(new NativeLibEntry(n, z.getEntry(e)));
-        new TaggedHolder(done, new SplitFile("n", apk), new NativeLibraryScanner(loader.b), 19, true).process(z, libs);
+        new TaggedHolder(done, new SplitFile("n", apk), new NativeLibraryScanner(loader.storage), 19, true).process(z, libs);
     }
 
     @Test
@@ -140,8 +140,8 @@ public class SplitInstallTest {
         SplitInstallService s = (SplitInstallService) new TaggedHolder(p, p, p, 20, true).get();
         assertSame(s.getFirst().get(), s.getFirst().get());
         ModuleConfig config = new ModuleConfig();
-        SplitLoader l = (SplitLoader) new TaggedHolder(config, () -> base, () -> loader.b, new ConfigProvider(config)).get();
-        assertSame(loader.b, l.getStorage());
+        SplitLoader l = (SplitLoader) new TaggedHolder(config, () -> base, () -> loader.storage, new ConfigProvider(config)).get();
+        assertSame(loader.storage, l.getStorage());
     }
 
     @Test

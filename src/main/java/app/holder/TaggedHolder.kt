@@ -247,7 +247,7 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.Resolver<A
             val list = Arrays.asList(TelemetryEvent(36301, status, 0, startTime, endTime, null, null, 0, duration))
             val task = client.logTelemetry(TelemetryData(0, list))
             val listener = TaggedTask(2, elapsedRealtime, this)
-            task.b(TaskExecutors.DEFAULT, listener)
+            task.addOnCompleteListener(TaskExecutors.DEFAULT, listener)
         }
     }
 

@@ -73,48 +73,48 @@ public final class MultiTaskRunnable implements Runnable {
         synchronized (reference) {
             try {
                 W1.MeasurementClient client = (W1.MeasurementClient) this.target;
-                W1.MeasurementRoot measurement = (W1.MeasurementRoot) client.O;
-                W1.MeasurementStorage storage = measurement.S;
-                W1.MeasurementRoot.f(storage);
+                W1.MeasurementRoot measurement = (W1.MeasurementRoot) client.root;
+                W1.MeasurementStorage storage = measurement.storage;
+                W1.MeasurementRoot.checkComponentCreated(storage);
                 // Without analytics storage consent the stored instance id is cleared in both
                 // places and the reference is set to null.
-                if (storage.I().i(W1.ConsentType.ANALYTICS_STORAGE)) {
-                    W1.MeasurementApi service = client.R;
+                if (storage.consentSettings().isGranted(W1.ConsentType.ANALYTICS_STORAGE)) {
+                    W1.MeasurementApi service = client.service;
                     if (service == null) {
-                        W1.MeasurementLog logger = measurement.T;
-                        W1.MeasurementRoot.j(logger);
-                        logger.T.a("Failed to get app instance id");
+                        W1.MeasurementLog logger = measurement.logger;
+                        W1.MeasurementRoot.checkCreated(logger);
+                        logger.error.log("Failed to get app instance id");
                         return;
                     }
-                    reference.set(service.F((W1.AppMetadata) this.extra));
+                    reference.set(service.getAppInstanceId((W1.AppMetadata) this.extra));
                     String instanceId = (String) reference.get();
                     if (instanceId != null) {
-                        W1.MeasurementState state = ((W1.MeasurementRoot) client.O).a0;
-                        W1.MeasurementRoot.i(state);
-                        state.U.set(instanceId);
-                        W1.MeasurementStorage currentStorage = measurement.S;
-                        W1.MeasurementRoot.f(currentStorage);
-                        currentStorage.U.c(instanceId);
+                        W1.MeasurementState state = ((W1.MeasurementRoot) client.root).state;
+                        W1.MeasurementRoot.checkStateCreated(state);
+                        state.appInstanceId.set(instanceId);
+                        W1.MeasurementStorage currentStorage = measurement.storage;
+                        W1.MeasurementRoot.checkComponentCreated(currentStorage);
+                        currentStorage.appInstanceId.set(instanceId);
                     }
                     // client.O() runs only after a successful service call, not when the service
                     // is missing or the call throws.
-                    client.O();
+                    client.recordServiceCall();
                     return;
                 }
-                W1.MeasurementLog logger = measurement.T;
-                W1.MeasurementRoot.j(logger);
-                logger.Y.a("Analytics storage consent denied; will not get app instance id");
-                W1.MeasurementState state = ((W1.MeasurementRoot) client.O).a0;
-                W1.MeasurementRoot.i(state);
-                state.U.set(null);
-                W1.MeasurementStorage currentStorage = measurement.S;
-                W1.MeasurementRoot.f(currentStorage);
-                currentStorage.U.c(null);
+                W1.MeasurementLog logger = measurement.logger;
+                W1.MeasurementRoot.checkCreated(logger);
+                logger.info.log("Analytics storage consent denied; will not get app instance id");
+                W1.MeasurementState state = ((W1.MeasurementRoot) client.root).state;
+                W1.MeasurementRoot.checkStateCreated(state);
+                state.appInstanceId.set(null);
+                W1.MeasurementStorage currentStorage = measurement.storage;
+                W1.MeasurementRoot.checkComponentCreated(currentStorage);
+                currentStorage.appInstanceId.set(null);
                 reference.set(null);
             } catch (RemoteException e) {
-                W1.MeasurementLog logger = ((W1.MeasurementRoot) ((W1.MeasurementClient) this.target).O).T;
-                W1.MeasurementRoot.j(logger);
-                logger.T.b(e, "Failed to get app instance id");
+                W1.MeasurementLog logger = ((W1.MeasurementRoot) ((W1.MeasurementClient) this.target).root).logger;
+                W1.MeasurementRoot.checkCreated(logger);
+                logger.error.log(e, "Failed to get app instance id");
             } finally {
                 ((AtomicReference) this.payload).notify();
             }
@@ -124,32 +124,32 @@ public final class MultiTaskRunnable implements Runnable {
     private void verifySplits() {
         List<Intent> intents = (ArrayList<Intent>) this.payload;
         N0.SplitRequest request = (N0.SplitRequest) this.extra;
-        c2.InstallCallback callback = (c2.InstallCallback) request.O;
-        c2.SplitInstallManager installer = (c2.SplitInstallManager) request.R;
+        c2.InstallCallback callback = (c2.InstallCallback) request.callbackOrStorage;
+        c2.SplitInstallManager installer = (c2.SplitInstallManager) request.installer;
         d2.SplitCompatLoader loader = (d2.SplitCompatLoader) this.target;
-        N0.SplitRequest verifier = loader.c;
-        Context context = loader.a;
+        N0.SplitRequest verifier = loader.verifier;
+        Context context = loader.context;
         boolean allVerified = true;
         try {
             for (Intent intent : intents) {
                 String splitId = intent.getStringExtra("split_id");
-                W1.SplitStorage verifiedStorage = (W1.SplitStorage) verifier.O;
+                W1.SplitStorage verifiedStorage = (W1.SplitStorage) verifier.callbackOrStorage;
                 verifiedStorage.getClass();
-                File baseDir = verifiedStorage.h();
+                File baseDir = verifiedStorage.baseDir();
                 File verifiedDir = new File(baseDir, "verified-splits");
-                W1.SplitStorage.f(verifiedDir);
+                W1.SplitStorage.makeDirs(verifiedDir);
                 // One split missing from verified-splits is enough to send the whole batch through
                 // the locked copy-and-verify path below.
-                if (!W1.SplitStorage.e(verifiedDir, String.valueOf(splitId).concat(".apk")).exists()) {
+                if (!W1.SplitStorage.file(verifiedDir, String.valueOf(splitId).concat(".apk")).exists()) {
                     allVerified = false;
                     break;
                 }
             }
         } catch (Exception e) {
             Log.e("SplitCompat", "Error checking verified files.", e);
-            // Every outcome reaches the callback through the installer's handler g, never directly
+            // Every outcome reaches the callback through the installer's handler, never directly
             // from this thread.
-            installer.g.post(new c2.InstallResultDelivery(installer, callback, 6, -11));
+            installer.handler.post(new c2.InstallResultDelivery(installer, callback, 6, -11));
             return;
         }
 
@@ -159,28 +159,28 @@ public final class MultiTaskRunnable implements Runnable {
                 Context applicationContext = context.getApplicationContext();
                 // The application context is preferred, and the given context is used only when
                 // getApplicationContext returns null.
-                installed = b2.SplitInstaller.c(applicationContext != null ? applicationContext : context, true);
+                installed = b2.SplitInstaller.install(applicationContext != null ? applicationContext : context, true);
             } catch (Exception e) {
                 Log.e("SplitCompat", "Error emulating splits.", e);
-                installer.g.post(new c2.InstallResultDelivery(installer, callback, 6, -12));
+                installer.handler.post(new c2.InstallResultDelivery(installer, callback, 6, -12));
                 return;
             }
             if (!installed) {
                 Log.e("SplitCompat", "Emulating splits failed.");
-                installer.g.post(new c2.InstallResultDelivery(installer, callback, 6, -12));
+                installer.handler.post(new c2.InstallResultDelivery(installer, callback, 6, -12));
             } else {
                 Log.i("SplitCompat", "Splits installed.");
-                installer.g.post(new c2.InstallResultDelivery(installer, callback, 5, 0));
+                installer.handler.post(new c2.InstallResultDelivery(installer, callback, 5, 0));
             }
             return;
         }
 
         // At least one split is not verified yet: copy and verify all of them under a file lock.
-        W1.SplitStorage storage = loader.b;
+        W1.SplitStorage storage = loader.storage;
         Integer result;
         try {
             storage.getClass();
-            File lockFile = new File(storage.h(), "lock.tmp");
+            File lockFile = new File(storage.baseDir(), "lock.tmp");
             try (FileChannel channel = new RandomAccessFile(lockFile, "rw").getChannel()) {
                 result = null;
                 FileLock lock;
@@ -202,19 +202,19 @@ public final class MultiTaskRunnable implements Runnable {
                                 ContentResolver contentResolver = context.getContentResolver();
                                 Uri data = intent.getData();
                                 try (AssetFileDescriptor descriptor = contentResolver.openAssetFileDescriptor(data, "r")) {
-                                    File unverifiedDir = new File(storage.h(), "unverified-splits");
-                                    W1.SplitStorage.f(unverifiedDir);
-                                    File unverifiedFile = W1.SplitStorage.e(unverifiedDir, String.valueOf(splitId).concat(".apk"));
+                                    File unverifiedDir = new File(storage.baseDir(), "unverified-splits");
+                                    W1.SplitStorage.makeDirs(unverifiedDir);
+                                    File unverifiedFile = W1.SplitStorage.file(unverifiedDir, String.valueOf(splitId).concat(".apk"));
                                     // Copy when the unverified file is missing or its length
                                     // differs from the source descriptor. A file whose length
                                     // already matches is reused without re-reading.
                                     if (unverifiedFile.exists() && unverifiedFile.length() != descriptor.getLength()
                                             || !unverifiedFile.exists()) {
-                                        File verifiedDir = new File(storage.h(), "verified-splits");
-                                        W1.SplitStorage.f(verifiedDir);
+                                        File verifiedDir = new File(storage.baseDir(), "verified-splits");
+                                        W1.SplitStorage.makeDirs(verifiedDir);
                                         // A split already in verified-splits is never copied
                                         // again, even if its unverified copy is stale.
-                                        if (!W1.SplitStorage.e(verifiedDir, String.valueOf(splitId).concat(".apk")).exists()) {
+                                        if (!W1.SplitStorage.file(verifiedDir, String.valueOf(splitId).concat(".apk")).exists()) {
                                             try (InputStream inputStream = new BufferedInputStream(descriptor.createInputStream());
                                                     OutputStream outputStream = new FileOutputStream(unverifiedFile)) {
                                                 byte[] buffer = new byte[4096];
@@ -245,8 +245,8 @@ public final class MultiTaskRunnable implements Runnable {
 
                         File[] listFiles;
                         try {
-                            File unverifiedDir = new File(storage.h(), "unverified-splits");
-                            W1.SplitStorage.f(unverifiedDir);
+                            File unverifiedDir = new File(storage.baseDir(), "unverified-splits");
+                            W1.SplitStorage.makeDirs(unverifiedDir);
                             listFiles = unverifiedDir.listFiles();
                         } catch (IOException e) {
                             Log.e("SplitCompat", "Cannot access directory for unverified splits.", e);
@@ -259,7 +259,7 @@ public final class MultiTaskRunnable implements Runnable {
                             // Both checks must pass. The second runs only when the first returns
                             // true. Either one throwing is reported as -11, the same code as a
                             // plain failed check.
-                            valid = verifier.D(listFiles) && verifier.z(listFiles);
+                            valid = verifier.allAreApks(listFiles) && verifier.allOfThisPackage(listFiles);
                         } catch (Exception e) {
                             Log.e("SplitCompat", "Error verifying splits.", e);
                             status = -11;
@@ -272,8 +272,8 @@ public final class MultiTaskRunnable implements Runnable {
                         }
 
                         try {
-                            File unverifiedDir = new File(storage.h(), "unverified-splits");
-                            W1.SplitStorage.f(unverifiedDir);
+                            File unverifiedDir = new File(storage.baseDir(), "unverified-splits");
+                            W1.SplitStorage.makeDirs(unverifiedDir);
                             File[] splitFiles = unverifiedDir.listFiles();
                             // The files are sorted by path and then moved from last to first, so
                             // they move in descending name order.
@@ -284,9 +284,9 @@ public final class MultiTaskRunnable implements Runnable {
                                 // everyone, before the move.
                                 splitFile.setWritable(false, true);
                                 splitFile.setWritable(false, false);
-                                File verifiedDir = new File(storage.h(), "verified-splits");
-                                W1.SplitStorage.f(verifiedDir);
-                                splitFile.renameTo(W1.SplitStorage.e(verifiedDir, splitFile.getName()));
+                                File verifiedDir = new File(storage.baseDir(), "verified-splits");
+                                W1.SplitStorage.makeDirs(verifiedDir);
+                                splitFile.renameTo(W1.SplitStorage.file(verifiedDir, splitFile.getName()));
                             }
                         } catch (IOException e) {
                             Log.e("SplitCompat", "Cannot write verified split.", e);
@@ -312,23 +312,23 @@ public final class MultiTaskRunnable implements Runnable {
         // broadcast is sent, and whoever holds the lock is left to finish the work.
         if (result != null) {
             if (result.intValue() == 0) {
-                Intent intent = (Intent) request.P;
+                Intent intent = (Intent) request.intent;
                 // The flag caps the rebroadcast at one. On the first success the intent is re-sent
                 // with the flag set. A second success on an intent that already carries it only
                 // logs an error, so two verify rounds cannot keep re-sending each other.
                 if (!intent.getBooleanExtra("triggered_from_app_after_verification", false)) {
                     intent.putExtra("triggered_from_app_after_verification", true);
-                    ((Context) request.Q).sendBroadcast(intent);
+                    ((Context) request.context).sendBroadcast(intent);
                 } else {
-                    B.TaggedLogger logger = installer.a;
+                    B.TaggedLogger logger = installer.logger;
                     Object[] args = new Object[0];
                     logger.getClass();
                     if (Log.isLoggable("PlayCore", 6)) {
-                        Log.e("PlayCore", B.TaggedLogger.b(logger.b, "Splits copied and verified more than once.", args));
+                        Log.e("PlayCore", B.TaggedLogger.format(logger.tag, "Splits copied and verified more than once.", args));
                     }
                 }
             } else {
-                installer.g.post(new c2.InstallResultDelivery(installer, callback, 6, result.intValue()));
+                installer.handler.post(new c2.InstallResultDelivery(installer, callback, 6, result.intValue()));
             }
         }
     }
@@ -338,12 +338,12 @@ public final class MultiTaskRunnable implements Runnable {
         switch (this.taskType) {
             case 0: {
                 MetricReporter reporter = (MetricReporter) this.payload;
-                HashMap pendingMetrics = reporter.j;
+                HashMap pendingMetrics = reporter.pendingMetrics;
                 MetricKey metricKey = (MetricKey) this.extra;
                 SampleMultimap multimap = (SampleMultimap) pendingMetrics.get(metricKey);
                 if (multimap != null) {
-                    for (Object key : (MultimapKeys) multimap.b()) {
-                        Collection collection = (Collection) multimap.Q.get(key);
+                    for (Object key : (MultimapKeys) multimap.keys()) {
+                        Collection collection = (Collection) multimap.map.get(key);
                         if (collection == null) {
                             collection = new ArrayList<>(3);
                         }
@@ -363,17 +363,17 @@ public final class MultiTaskRunnable implements Runnable {
                         statsBuilder.d = sum / sorted.size() & Long.MAX_VALUE;
                         // The percentile lookups receive the sorted copy, at levels 100, 75, 50,
                         // 25 and 0, in that order.
-                        statsBuilder.a = MetricReporter.a(sorted, 100.0d) & Long.MAX_VALUE;
-                        statsBuilder.b = MetricReporter.a(sorted, 75.0d) & Long.MAX_VALUE;
-                        statsBuilder.f = MetricReporter.a(sorted, 50.0d) & Long.MAX_VALUE;
-                        statsBuilder.e = MetricReporter.a(sorted, 25.0d) & Long.MAX_VALUE;
-                        statsBuilder.c = MetricReporter.a(sorted, 0.0d) & Long.MAX_VALUE;
+                        statsBuilder.a = MetricReporter.percentile(sorted, 100.0d) & Long.MAX_VALUE;
+                        statsBuilder.b = MetricReporter.percentile(sorted, 75.0d) & Long.MAX_VALUE;
+                        statsBuilder.f = MetricReporter.percentile(sorted, 50.0d) & Long.MAX_VALUE;
+                        statsBuilder.e = MetricReporter.percentile(sorted, 25.0d) & Long.MAX_VALUE;
+                        statsBuilder.c = MetricReporter.percentile(sorted, 0.0d) & Long.MAX_VALUE;
                         MetricStatistics stats = new MetricStatistics(statsBuilder);
                         int size = sorted.size();
                         E2.ReportingOptions options = (E2.ReportingOptions) this.target;
                         MetricType metricType = (MetricType) key;
                         r2.SlotBuilder eventBuilder = new r2.SlotBuilder();
-                        eventBuilder.d = ((L2.CollectionSettings) options.P).i ? CollectionType.TYPE_THICK : CollectionType.TYPE_THIN;
+                        eventBuilder.d = ((L2.CollectionSettings) options.collectionSettings).thick ? CollectionType.TYPE_THICK : CollectionType.TYPE_THIN;
                         TaggedHolder holder = new TaggedHolder(8, false);
                         // The sample count has its sign bit cleared the same way as the
                         // statistics.
@@ -382,7 +382,7 @@ public final class MultiTaskRunnable implements Runnable {
                         holder.third = stats;
                         eventBuilder.b = new MetricSummary(holder);
                         J2.MetricEvent event = new J2.MetricEvent(eventBuilder, 0);
-                        String tag = reporter.c();
+                        String tag = reporter.tag();
                         // Each key's event is handed to the shared executor with the reporter tag
                         // read now, not when the event later runs.
                         F2.DirectExecutor.INSTANCE.execute(new MetricDelivery(reporter, event, metricKey, tag, 0));
@@ -397,17 +397,17 @@ public final class MultiTaskRunnable implements Runnable {
                 W1.MeasurementService measurementService = (W1.MeasurementService) this.target;
                 // Cases 1, 3, 4 and 5 call A() on the engine before using it. Case 2 calls it only
                 // right before each log call.
-                measurementService.c.A();
+                measurementService.engine.checkOnWorker();
                 W1.ConditionalProperty entry = (W1.ConditionalProperty) this.payload;
-                Object value = entry.Q.b();
+                Object value = entry.property.value();
                 W1.AppMetadata app = (W1.AppMetadata) this.extra;
-                W1.MeasurementEngine engine = measurementService.c;
+                W1.MeasurementEngine engine = measurementService.engine;
                 // A null value and a non-null value take different engine calls for the same
                 // entry.
                 if (value == null) {
-                    engine.Y(entry, app);
+                    engine.clearConditionalProperty(entry, app);
                 } else {
-                    engine.X(entry, app);
+                    engine.setConditionalProperty(entry, app);
                 }
                 return;
             }
@@ -415,38 +415,38 @@ public final class MultiTaskRunnable implements Runnable {
                 W1.MeasurementService measurementService = (W1.MeasurementService) this.target;
                 measurementService.getClass();
                 W1.MeasurementEvent event = (W1.MeasurementEvent) this.payload;
-                boolean isCampaign = "_cmp".equals(event.O);
-                W1.MeasurementEngine engine = measurementService.c;
+                boolean isCampaign = "_cmp".equals(event.name);
+                W1.MeasurementEngine engine = measurementService.engine;
                 if (isCampaign) {
-                    W1.EventParams params = event.P;
+                    W1.EventParams params = event.params;
                     if (params != null) {
-                        BaseBundle bundle = params.O;
+                        BaseBundle bundle = params.bundle;
                         if (bundle.size() != 0) {
                             String source = bundle.getString("_cis");
                             if ("referrer broadcast".equals(source) || "referrer API".equals(source)) {
-                                engine.b().Z.b(event.toString(), "Event has been filtered ");
+                                engine.logger().debug.log(event.toString(), "Event has been filtered ");
                                 // A "_cmp" event whose "_cis" source is the referrer broadcast or
                                 // referrer API is renamed to "_cmpx" with the same parameters,
                                 // timestamp and origin. The rest of this task then handles the
                                 // renamed event.
-                                event = new W1.MeasurementEvent("_cmpx", params, event.Q, event.R);
+                                event = new W1.MeasurementEvent("_cmpx", params, event.origin, event.time);
                             }
                         }
                     }
                 }
-                String eventName = event.O;
-                W1.MeasurementConfigs configs = engine.O;
-                W1.EventConversions utils = engine.U;
-                W1.MeasurementEngine.S(configs);
+                String eventName = event.name;
+                W1.MeasurementConfigs configs = engine.configs;
+                W1.EventConversions utils = engine.conversions;
+                W1.MeasurementEngine.checkCreated(configs);
                 W1.AppMetadata app = (W1.AppMetadata) this.extra;
-                String appId = app.O;
+                String appId = app.appId;
                 com.google.android.gms.internal.measurement.EventEditingProgram ees;
                 // With an empty app id no EES lookup is made, and the event is logged unchanged
                 // below.
                 if (TextUtils.isEmpty(appId)) {
                     ees = null;
                 } else {
-                    ees = (com.google.android.gms.internal.measurement.EventEditingProgram) configs.X.b(appId);
+                    ees = (com.google.android.gms.internal.measurement.EventEditingProgram) configs.eventEditors.programOf(appId);
                 }
                 if (ees != null) {
                     TaggedHolder result = null;
@@ -454,105 +454,105 @@ public final class MultiTaskRunnable implements Runnable {
                     try {
                         // The result holder is read before the event is applied. If applying
                         // throws, applied stays false and the unmodified event is logged instead.
-                        result = ees.c;
-                        W1.MeasurementEngine.S(utils);
-                        HashMap parameters = W1.EventConversions.r0(event.P.k(), true);
-                        String mappedName = W1.EventNames.g(eventName, W1.EventNames.c, W1.EventNames.a);
+                        result = ees.result;
+                        W1.MeasurementEngine.checkCreated(utils);
+                        HashMap parameters = W1.EventConversions.toMap(event.params.copy(), true);
+                        String mappedName = W1.EventNames.translate(eventName, W1.EventNames.INTERNAL_NAMES, W1.EventNames.PUBLIC_NAMES);
                         // When the name mapping returns null, the original event name is used.
                         String name = mappedName == null ? eventName : mappedName;
-                        applied = ees.a(new com.google.android.gms.internal.measurement.ProgramEvent(name, event.R, parameters));
+                        applied = ees.apply(new com.google.android.gms.internal.measurement.ProgramEvent(name, event.time, parameters));
                     } catch (com.google.android.gms.internal.measurement.EventEditingException e) {
-                        engine.b().T.c(app.P, eventName, "EES error. appId, eventName");
+                        engine.logger().error.log(app.instanceId, eventName, "EES error. appId, eventName");
                     }
                     if (!applied) {
-                        engine.b().b0.b(eventName, "EES was not applied to event");
-                        engine.A();
-                        engine.f(event, app);
+                        engine.logger().verbose.log(eventName, "EES was not applied to event");
+                        engine.checkOnWorker();
+                        engine.logEvent(event, app);
                         return;
                     }
                     // If the edited event differs from the original, only the edited one is
                     // logged, never both.
                     if (!((com.google.android.gms.internal.measurement.ProgramEvent) result.second)
                             .equals((com.google.android.gms.internal.measurement.ProgramEvent) result.first)) {
-                        engine.b().b0.b(eventName, "EES edited event");
-                        W1.MeasurementEngine.S(utils);
-                        W1.MeasurementEvent editedEvent = W1.EventConversions.F((com.google.android.gms.internal.measurement.ProgramEvent) result.second);
-                        engine.A();
-                        engine.f(editedEvent, app);
+                        engine.logger().verbose.log(eventName, "EES edited event");
+                        W1.MeasurementEngine.checkCreated(utils);
+                        W1.MeasurementEvent editedEvent = W1.EventConversions.toEngineEvent((com.google.android.gms.internal.measurement.ProgramEvent) result.second);
+                        engine.checkOnWorker();
+                        engine.logEvent(editedEvent, app);
                     } else {
-                        engine.A();
-                        engine.f(event, app);
+                        engine.checkOnWorker();
+                        engine.logEvent(event, app);
                     }
                     // Events the EES created are logged after the original or edited event, one by
                     // one in list order.
                     if (!((ArrayList) result.third).isEmpty()) {
                         for (com.google.android.gms.internal.measurement.ProgramEvent createdEvent
                                 : (ArrayList<com.google.android.gms.internal.measurement.ProgramEvent>) result.third) {
-                            engine.b().b0.b(createdEvent.a, "EES logging created event");
-                            W1.MeasurementEngine.S(utils);
-                            W1.MeasurementEvent converted = W1.EventConversions.F(createdEvent);
-                            engine.A();
-                            engine.f(converted, app);
+                            engine.logger().verbose.log(createdEvent.name, "EES logging created event");
+                            W1.MeasurementEngine.checkCreated(utils);
+                            W1.MeasurementEvent converted = W1.EventConversions.toEngineEvent(createdEvent);
+                            engine.checkOnWorker();
+                            engine.logEvent(converted, app);
                         }
                     }
                 } else {
-                    engine.b().b0.b(app.O, "EES not loaded for");
-                    engine.A();
-                    engine.f(event, app);
+                    engine.logger().verbose.log(app.appId, "EES not loaded for");
+                    engine.checkOnWorker();
+                    engine.logEvent(event, app);
                 }
                 return;
             }
             case 3: {
                 W1.MeasurementService measurementService = (W1.MeasurementService) this.target;
-                measurementService.c.A();
+                measurementService.engine.checkOnWorker();
                 W1.MeasurementEvent event = (W1.MeasurementEvent) this.payload;
                 String origin = (String) this.extra;
-                measurementService.c.d(event, origin);
+                measurementService.engine.logOriginEvent(event, origin);
                 return;
             }
             case 4: {
                 W1.MeasurementService measurementService = (W1.MeasurementService) this.target;
-                measurementService.c.A();
+                measurementService.engine.checkOnWorker();
                 W1.UserProperty property = (W1.UserProperty) this.payload;
                 // As in case 1, a null property value takes a different engine call than a set
                 // value.
-                Object value = property.b();
+                Object value = property.value();
                 W1.AppMetadata app = (W1.AppMetadata) this.extra;
-                W1.MeasurementEngine engine = measurementService.c;
+                W1.MeasurementEngine engine = measurementService.engine;
                 if (value == null) {
-                    engine.V(property.P, app);
+                    engine.clearUserProperty(property.name, app);
                 } else {
-                    engine.U(property, app);
+                    engine.setUserProperty(property, app);
                 }
                 return;
             }
             case 5: {
-                W1.MeasurementEngine engine = ((W1.MeasurementService) this.payload).c;
-                engine.A();
-                String appId = ((W1.AppMetadata) this.extra).O;
+                W1.MeasurementEngine engine = ((W1.MeasurementService) this.payload).engine;
+                engine.checkOnWorker();
+                String appId = ((W1.AppMetadata) this.extra).appId;
                 // The app id must pass this check before any database work starts.
-                A1.Preconditions.g(appId);
-                engine.g().B();
-                engine.k0();
-                W1.MeasurementDatabase database = engine.Q;
-                W1.MeasurementEngine.S(database);
+                A1.Preconditions.checkNotEmpty(appId);
+                engine.database().checkOnWorker();
+                engine.checkDatabaseCreated();
+                W1.MeasurementDatabase database = engine.database;
+                W1.MeasurementEngine.checkCreated(database);
                 W1.UploadOutcome uploadStatus = (W1.UploadOutcome) this.target;
-                long rowId = uploadStatus.O;
-                database.B();
-                database.C();
+                long rowId = uploadStatus.rowId;
+                database.checkOnWorker();
+                database.ensureOpen();
                 W1.UploadBatch batch = null;
                 Cursor cursor = null;
                 try {
                     // The query returns at most one row. If none matches, batch stays null and the
                     // missing batch is logged below.
-                    cursor = database.s0().query("upload_queue",
+                    cursor = database.sqlite().query("upload_queue",
                             new String[]{"rowId", "app_id", "measurement_batch", "upload_uri", "upload_headers",
                                     "upload_type", "retry_count", "creation_timestamp", "associated_row_id",
                                     "last_upload_timestamp"},
                             "rowId=?", new String[]{String.valueOf(rowId)}, null, null, null, "1");
                     if (cursor.moveToFirst()) {
                         String batchAppId = cursor.getString(1);
-                        A1.Preconditions.g(batchAppId);
+                        A1.Preconditions.checkNotEmpty(batchAppId);
                         byte[] measurementBatch = cursor.getBlob(2);
                         String uploadUri = cursor.getString(3);
                         String uploadHeaders = cursor.getString(4);
@@ -561,53 +561,53 @@ public final class MultiTaskRunnable implements Runnable {
                         long creationTimestamp = cursor.getLong(7);
                         long associatedRowId = cursor.getLong(8);
                         long lastUploadTimestamp = cursor.getLong(9);
-                        batch = database.e0(batchAppId, rowId, measurementBatch, uploadUri, uploadHeaders, uploadType,
+                        batch = database.batchOf(batchAppId, rowId, measurementBatch, uploadUri, uploadHeaders, uploadType,
                                 retryCount, creationTimestamp, associatedRowId, lastUploadTimestamp);
                     }
                 } catch (SQLiteException e) {
-                    W1.MeasurementLog logger = ((W1.MeasurementRoot) database.O).T;
-                    W1.MeasurementRoot.j(logger);
+                    W1.MeasurementLog logger = ((W1.MeasurementRoot) database.root).logger;
+                    W1.MeasurementRoot.checkCreated(logger);
                     // On a query error only a log entry is written. Batch stays null, so the task
                     // continues as if the row were missing.
-                    logger.T.c(rowId, e, "Error to querying MeasurementBatch from upload_queue. rowId");
+                    logger.error.log(rowId, e, "Error to querying MeasurementBatch from upload_queue. rowId");
                 } finally {
                     if (cursor != null) {
                         cursor.close();
                     }
                 }
                 if (batch == null) {
-                    engine.b().W.c(appId, Long.valueOf(rowId), "[sgtm] Queued batch doesn't exist. appId, rowId");
+                    engine.logger().warn.log(appId, Long.valueOf(rowId), "[sgtm] Queued batch doesn't exist. appId, rowId");
                 } else {
-                    int success = W1.UploadResult.SUCCESS.a();
-                    HashMap backoffs = engine.s0;
-                    int result = uploadStatus.P;
-                    String destination = batch.c;
+                    int success = W1.UploadResult.SUCCESS.code();
+                    HashMap backoffs = engine.backoffs;
+                    int result = uploadStatus.code;
+                    String destination = batch.destination;
                     if (result == success) {
                         // A successful upload clears any backoff state kept for the batch's
                         // destination.
                         if (backoffs.containsKey(destination)) {
                             backoffs.remove(destination);
                         }
-                        W1.MeasurementDatabase queue = engine.Q;
-                        W1.MeasurementEngine.S(queue);
+                        W1.MeasurementDatabase queue = engine.database;
+                        W1.MeasurementEngine.checkCreated(queue);
                         Long boxedRowId = rowId;
-                        queue.I(boxedRowId);
-                        engine.b().b0.c(appId, boxedRowId,
+                        queue.deleteRow(boxedRowId);
+                        engine.logger().verbose.log(appId, boxedRowId,
                                 "[sgtm] queued batch deleted after successful client upload. appId, rowId");
-                        long signalRowId = uploadStatus.Q;
+                        long signalRowId = uploadStatus.linkedRowId;
                         // Zero or a negative value means no Google Signal batch is linked to this
                         // upload.
                         if (signalRowId > 0L) {
-                            W1.MeasurementDatabase signalQueue = engine.Q;
-                            W1.MeasurementEngine.S(signalQueue);
-                            signalQueue.B();
-                            signalQueue.C();
+                            W1.MeasurementDatabase signalQueue = engine.database;
+                            W1.MeasurementEngine.checkCreated(signalQueue);
+                            signalQueue.checkOnWorker();
+                            signalQueue.ensureOpen();
                             Long boxedSignalRowId = signalRowId;
                             ContentValues contentValues = new ContentValues();
-                            contentValues.put("upload_type", Integer.valueOf(W1.UploadType.GOOGLE_SIGNAL.a()));
-                            W1.MeasurementRoot measurement = (W1.MeasurementRoot) signalQueue.O;
-                            G1.Clock clock = measurement.Y;
-                            W1.MeasurementLog logger = measurement.T;
+                            contentValues.put("upload_type", Integer.valueOf(W1.UploadType.GOOGLE_SIGNAL.code()));
+                            W1.MeasurementRoot measurement = (W1.MeasurementRoot) signalQueue.root;
+                            G1.Clock clock = measurement.clock;
+                            W1.MeasurementLog logger = measurement.logger;
                             clock.getClass();
                             contentValues.put("creation_timestamp", Long.valueOf(System.currentTimeMillis()));
                             try {
@@ -615,27 +615,27 @@ public final class MultiTaskRunnable implements Runnable {
                                 // id, this app id and the pending signal type, and it receives the
                                 // non-pending type and a fresh creation timestamp. Any other count
                                 // is only logged.
-                                if (signalQueue.s0().update("upload_queue", contentValues,
+                                if (signalQueue.sqlite().update("upload_queue", contentValues,
                                         "rowid=? AND app_id=? AND upload_type=?",
                                         new String[]{String.valueOf(signalRowId), appId,
-                                                String.valueOf(W1.UploadType.GOOGLE_SIGNAL_PENDING.a())}) != 1) {
-                                    W1.MeasurementRoot.j(logger);
-                                    logger.W.c(appId, boxedSignalRowId, "Google Signal pending batch not updated. appId, rowId");
+                                                String.valueOf(W1.UploadType.GOOGLE_SIGNAL_PENDING.code())}) != 1) {
+                                    W1.MeasurementRoot.checkCreated(logger);
+                                    logger.warn.log(appId, boxedSignalRowId, "Google Signal pending batch not updated. appId, rowId");
                                 }
                             } catch (SQLiteException e) {
-                                W1.MeasurementRoot.j(logger);
-                                logger.T.d("Failed to update google Signal pending batch. appid, rowId", appId,
+                                W1.MeasurementRoot.checkCreated(logger);
+                                logger.error.log("Failed to update google Signal pending batch. appid, rowId", appId,
                                         Long.valueOf(signalRowId), e);
                                 // A database error here is rethrown after logging, so engine.t is
                                 // not reached for this app.
                                 throw e;
                             }
-                            engine.b().b0.c(appId, Long.valueOf(signalRowId),
+                            engine.logger().verbose.log(appId, Long.valueOf(signalRowId),
                                     "[sgtm] queued Google Signal batch updated. appId, signalRowId");
-                            engine.t(appId);
+                            engine.scheduleUpload(appId);
                         }
                     } else {
-                        if (result == W1.UploadResult.BACKOFF.a()) {
+                        if (result == W1.UploadResult.BACKOFF.code()) {
                             W1.Backoff backoff = (W1.Backoff) backoffs.get(destination);
                             if (backoff == null) {
                                 // The first backoff result for a destination creates its state.
@@ -643,24 +643,24 @@ public final class MultiTaskRunnable implements Runnable {
                                 backoff = new W1.Backoff(engine);
                                 backoffs.put(destination, backoff);
                             } else {
-                                backoff.b++;
-                                backoff.c = backoff.a();
+                                backoff.tries++;
+                                backoff.nextRetryTime = backoff.computeNextRetryTime();
                             }
-                            engine.l().getClass();
+                            engine.clock().getClass();
                             long currentTimeMillis = System.currentTimeMillis();
                             // This delay is only logged, in whole seconds. For example, a retry
                             // time 90,500 ms ahead logs 90.
-                            long retryDelay = backoff.c - currentTimeMillis;
-                            engine.b().b0.d("[sgtm] Putting sGTM server in backoff mode. appId, destination, nextRetryInSeconds",
+                            long retryDelay = backoff.nextRetryTime - currentTimeMillis;
+                            engine.logger().verbose.log("[sgtm] Putting sGTM server in backoff mode. appId, destination, nextRetryInSeconds",
                                     appId, destination, Long.valueOf(retryDelay / 1000L));
                         }
                         // Every non-success result reaches this call for the row, whether or not
                         // it was a backoff.
-                        W1.MeasurementDatabase queue = engine.Q;
-                        W1.MeasurementEngine.S(queue);
-                        Long boxedRowId = uploadStatus.O;
-                        queue.N(boxedRowId);
-                        engine.b().b0.c(appId, boxedRowId,
+                        W1.MeasurementDatabase queue = engine.database;
+                        W1.MeasurementEngine.checkCreated(queue);
+                        Long boxedRowId = uploadStatus.rowId;
+                        queue.countRetry(boxedRowId);
+                        engine.logger().verbose.log(appId, boxedRowId,
                                 "[sgtm] increased batch retry count after failed client upload. appId, rowId");
                     }
                 }
@@ -670,7 +670,7 @@ public final class MultiTaskRunnable implements Runnable {
             // even though it appears before cases 6 to 11.
             default: {
                 w1.ReceivedMessage message = (w1.ReceivedMessage) this.extra;
-                Intent intent = message.O;
+                Intent intent = message.intent;
                 String messageId = intent.getStringExtra("google.message_id");
                 // The message id is read from "google.message_id", falling back to "message_id".
                 // An empty or absent id skips the request entirely.
@@ -678,13 +678,13 @@ public final class MultiTaskRunnable implements Runnable {
                 Integer productId = null;
                 a2.Task task;
                 if (empty) {
-                    task = Tasks.e(null);
+                    task = Tasks.forResult(null);
                 } else {
                     Bundle bundle = new Bundle();
-                    Intent messageIntent = message.O;
+                    Intent messageIntent = message.intent;
                     String id = messageIntent.getStringExtra("google.message_id");
                     bundle.putString("google.message_id", id == null ? messageIntent.getStringExtra("message_id") : id);
-                    Intent productIntent = message.O;
+                    Intent productIntent = message.intent;
                     // The product id is added only when the extra is present, so the default 0
                     // passed to getIntExtra is never stored.
                     if (productIntent.hasExtra("google.product_id")) {
@@ -694,20 +694,20 @@ public final class MultiTaskRunnable implements Runnable {
                         bundle.putInt("google.product_id", productId.intValue());
                     }
                     bundle.putBoolean("supports_message_handled", true);
-                    w1.MessagingClient messenger = w1.MessagingClient.a((Context) this.payload);
+                    w1.MessagingClient messenger = w1.MessagingClient.getInstance((Context) this.payload);
                     int requestId;
                     // The request id is read and incremented under the messenger's lock, so
                     // concurrent senders never get the same id.
                     synchronized (messenger) {
-                        requestId = messenger.d++;
+                        requestId = messenger.nextRequestId++;
                     }
-                    task = messenger.b(new w1.MessageRequest(requestId, 2, bundle, 0));
+                    task = messenger.send(new w1.MessageRequest(requestId, 2, bundle, 0));
                 }
                 w1.ListenerExecutor executor = w1.ListenerExecutor.P;
                 CountDownLatch latch = (CountDownLatch) this.target;
                 // The latch goes to the completion listener for both the skipped and the sent
                 // case.
-                task.b(executor, new a2.LatchListener(latch));
+                task.addOnCompleteListener(executor, new a2.LatchListener(latch));
                 return;
             }
             case 6:
@@ -719,49 +719,49 @@ public final class MultiTaskRunnable implements Runnable {
                 W1.MeasurementClient client = (W1.MeasurementClient) this.target;
                 String instanceId = null;
                 try {
-                    W1.MeasurementRoot measurement = (W1.MeasurementRoot) client.O;
-                    W1.MeasurementStorage storage = measurement.S;
-                    W1.MeasurementRoot.f(storage);
-                    boolean consentGranted = storage.I().i(W1.ConsentType.ANALYTICS_STORAGE);
-                    W1.MeasurementRoot currentMeasurement = (W1.MeasurementRoot) client.O;
-                    W1.MeasurementLog logger = measurement.T;
+                    W1.MeasurementRoot measurement = (W1.MeasurementRoot) client.root;
+                    W1.MeasurementStorage storage = measurement.storage;
+                    W1.MeasurementRoot.checkComponentCreated(storage);
+                    boolean consentGranted = storage.consentSettings().isGranted(W1.ConsentType.ANALYTICS_STORAGE);
+                    W1.MeasurementRoot currentMeasurement = (W1.MeasurementRoot) client.root;
+                    W1.MeasurementLog logger = measurement.logger;
                     if (!consentGranted) {
-                        W1.MeasurementRoot.j(logger);
-                        logger.Y.a("Analytics storage consent denied; will not get app instance id");
-                        W1.MeasurementState state = currentMeasurement.a0;
-                        W1.MeasurementRoot.i(state);
-                        state.U.set(null);
-                        W1.MeasurementRoot.f(storage);
-                        storage.U.c(null);
+                        W1.MeasurementRoot.checkCreated(logger);
+                        logger.info.log("Analytics storage consent denied; will not get app instance id");
+                        W1.MeasurementState state = currentMeasurement.state;
+                        W1.MeasurementRoot.checkStateCreated(state);
+                        state.appInstanceId.set(null);
+                        W1.MeasurementRoot.checkComponentCreated(storage);
+                        storage.appInstanceId.set(null);
                     } else {
-                        W1.MeasurementApi service = client.R;
+                        W1.MeasurementApi service = client.service;
                         if (service != null) {
                             // instanceId stays null on consent denial, a missing service or a
                             // RemoteException. The finally block passes it to the callback in all
                             // cases.
-                            instanceId = service.F((W1.AppMetadata) this.payload);
+                            instanceId = service.getAppInstanceId((W1.AppMetadata) this.payload);
                             if (instanceId != null) {
-                                W1.MeasurementState state = currentMeasurement.a0;
-                                W1.MeasurementRoot.i(state);
-                                state.U.set(instanceId);
-                                W1.MeasurementRoot.f(storage);
-                                storage.U.c(instanceId);
+                                W1.MeasurementState state = currentMeasurement.state;
+                                W1.MeasurementRoot.checkStateCreated(state);
+                                state.appInstanceId.set(instanceId);
+                                W1.MeasurementRoot.checkComponentCreated(storage);
+                                storage.appInstanceId.set(instanceId);
                             }
-                            client.O();
+                            client.recordServiceCall();
                         } else {
-                            W1.MeasurementRoot.j(logger);
-                            logger.T.a("Failed to get app instance id");
+                            W1.MeasurementRoot.checkCreated(logger);
+                            logger.error.log("Failed to get app instance id");
                         }
                     }
                 } catch (RemoteException e) {
-                    W1.MeasurementLog logger = ((W1.MeasurementRoot) client.O).T;
-                    W1.MeasurementRoot.j(logger);
-                    logger.T.b(e, "Failed to get app instance id");
+                    W1.MeasurementLog logger = ((W1.MeasurementRoot) client.root).logger;
+                    W1.MeasurementRoot.checkCreated(logger);
+                    logger.error.log(e, "Failed to get app instance id");
                 } finally {
                     // The callback always receives the result, null when it could not be fetched.
-                    W1.CallbackDispatcher dispatcher = ((W1.MeasurementRoot) client.O).W;
-                    W1.MeasurementRoot.f(dispatcher);
-                    dispatcher.k0(instanceId, callback);
+                    W1.CallbackDispatcher dispatcher = ((W1.MeasurementRoot) client.root).dispatcher;
+                    W1.MeasurementRoot.checkComponentCreated(dispatcher);
+                    dispatcher.deliverAppInstanceId(instanceId, callback);
                 }
                 return;
             }
@@ -769,31 +769,31 @@ public final class MultiTaskRunnable implements Runnable {
                 W1.AppMetadata app = (W1.AppMetadata) this.extra;
                 W1.UploadOutcome uploadStatus = (W1.UploadOutcome) this.target;
                 W1.MeasurementClient client = (W1.MeasurementClient) this.payload;
-                W1.MeasurementApi service = client.R;
-                W1.MeasurementRoot measurement = (W1.MeasurementRoot) client.O;
+                W1.MeasurementApi service = client.service;
+                W1.MeasurementRoot measurement = (W1.MeasurementRoot) client.root;
                 // Without a connected service the upload status is dropped and only logged. No
                 // retry is scheduled here.
                 if (service == null) {
-                    W1.MeasurementLog logger = measurement.T;
-                    W1.MeasurementRoot.j(logger);
-                    logger.T.a("[sgtm] Discarding data. Failed to update batch upload status.");
+                    W1.MeasurementLog logger = measurement.logger;
+                    W1.MeasurementRoot.checkCreated(logger);
+                    logger.error.log("[sgtm] Discarding data. Failed to update batch upload status.");
                 } else {
                     try {
-                        service.z(app, uploadStatus);
-                        client.O();
+                        service.updateUploadStatus(app, uploadStatus);
+                        client.recordServiceCall();
                     } catch (RemoteException e) {
-                        W1.MeasurementLog logger = measurement.T;
-                        W1.MeasurementRoot.j(logger);
-                        Long rowId = uploadStatus.O;
-                        logger.T.c(rowId, e, "[sgtm] Failed to update batch upload status, rowId, exception");
+                        W1.MeasurementLog logger = measurement.logger;
+                        W1.MeasurementRoot.checkCreated(logger);
+                        Long rowId = uploadStatus.rowId;
+                        logger.error.log(rowId, e, "[sgtm] Failed to update batch upload status, rowId, exception");
                     }
                 }
                 return;
             }
             case 9: {
                 R2.JobRunner jobHandler = (R2.JobRunner) this.payload;
-                ((W1.MeasurementLog) this.extra).b0.a("AppMeasurementJobService processed last upload request.");
-                ((W1.FinishableJobService) (Service) jobHandler.P).c((JobParameters) this.target);
+                ((W1.MeasurementLog) this.extra).verbose.log("AppMeasurementJobService processed last upload request.");
+                ((W1.FinishableJobService) (Service) jobHandler.service).finishJob((JobParameters) this.target);
                 return;
             }
             case 10: {

@@ -146,8 +146,8 @@ class TaggedHolderTest {
         assertNotSame(h.first, c.first)
         val copy = (c.third as List<*>)[0] as ProgramEvent
         assertEquals(made, copy)
-        copy.c["x"] = 1
-        assertTrue(made.c.isEmpty())
+        copy.params["x"] = 1
+        assertTrue(made.params.isEmpty())
         assertThrows(CloneNotSupportedException::class.java) { TaggedHolder(9).clone() }
     }
 

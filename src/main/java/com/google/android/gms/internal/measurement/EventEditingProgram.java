@@ -4,9 +4,9 @@ import app.holder.TaggedHolder;
 
 import java.util.ArrayList;
 
-/** An app's event editing program; {@link #c} holds the last event given, its edited copy and the created events. */
+/** An app's event editing program; {@link #result} holds the last event given, its edited copy and the created events. */
 public class EventEditingProgram {
-    public final TaggedHolder c = new TaggedHolder(21);
+    public final TaggedHolder result = new TaggedHolder(21);
     private final String[][] rules;
 
     /**
@@ -18,27 +18,27 @@ public class EventEditingProgram {
     }
 
     /** Runs the rules on the event; true when any rule applied to it. */
-    public boolean a(ProgramEvent event) throws EventEditingException {
+    public boolean apply(ProgramEvent event) throws EventEditingException {
         ProgramEvent edited = event.clone();
         ArrayList<ProgramEvent> created = new ArrayList<>();
-        c.first = event;
-        c.second = edited;
-        c.third = created;
+        result.first = event;
+        result.second = edited;
+        result.third = created;
         boolean applied = false;
         for (String[] rule : rules) {
-            if (!rule[0].equals(event.a)) {
+            if (!rule[0].equals(event.name)) {
                 continue;
             }
             applied = true;
             switch (rule[1]) {
                 case "rename":
-                    edited.a = rule[2];
+                    edited.name = rule[2];
                     break;
                 case "set":
-                    edited.c.put(rule[2], rule[3]);
+                    edited.params.put(rule[2], rule[3]);
                     break;
                 case "create":
-                    created.add(new ProgramEvent(rule[2], edited.b, edited.c));
+                    created.add(new ProgramEvent(rule[2], edited.time, edited.params));
                     break;
                 default:
                     throw new EventEditingException("Unknown action " + rule[1]);

@@ -2,5 +2,5 @@ package com.google.android.gms.internal.measurement;
 
 /** Receives the app instance id asked for, or null when it could not be had. */
 public interface InstanceIdCallback {
-    void a(String id);
+    void onResult(String id);
 }

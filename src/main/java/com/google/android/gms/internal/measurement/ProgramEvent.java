@@ -6,30 +6,30 @@ import java.util.Objects;
 
 /** An event as the event editing program sees it: name, time and parameters. */
 public class ProgramEvent {
-    public String a;
-    public final long b;
-    public final HashMap<String, Object> c;
+    public String name;
+    public final long time;
+    public final HashMap<String, Object> params;
 
     public ProgramEvent(String name, long time, Map<String, Object> params) {
-        this.a = name;
-        this.b = time;
-        this.c = params == null ? new HashMap<>() : new HashMap<>(params);
+        this.name = name;
+        this.time = time;
+        this.params = params == null ? new HashMap<>() : new HashMap<>(params);
     }
 
     /** A copy with its own parameter map. */
     @Override
     public ProgramEvent clone() {
-        return new ProgramEvent(a, b, c);
+        return new ProgramEvent(name, time, params);
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof ProgramEvent && a.equals(((ProgramEvent) other).a) && b == ((ProgramEvent) other).b
-                && c.equals(((ProgramEvent) other).c);
+        return other instanceof ProgramEvent && name.equals(((ProgramEvent) other).name) && time == ((ProgramEvent) other).time
+                && params.equals(((ProgramEvent) other).params);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(a, b, c);
+        return Objects.hash(name, time, params);
     }
 }
