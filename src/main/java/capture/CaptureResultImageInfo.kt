@@ -6,12 +6,12 @@ import androidx.camera.core.impl.AwbState
 
 /** The information of a frame that comes from the camera's capture result. */
 class CaptureResultImageInfo(@JvmField val captureResult: Result) {
-    /** The 3A states of a capture: focus [g], exposure [d] and white balance [e]. */
+    /** The 3A states of a capture: focus [afState], exposure [aeState] and white balance [awbState]. */
     class Result(private val focus: AfState, private val exposure: AeState, private val whiteBalance: AwbState) {
-        fun g(): AfState = focus
+        fun afState(): AfState = focus
 
-        fun d(): AeState = exposure
+        fun aeState(): AeState = exposure
 
-        fun e(): AwbState = whiteBalance
+        fun awbState(): AwbState = whiteBalance
     }
 }

@@ -18,16 +18,16 @@ class HandlerScheduledFuture(handler: Handler, delayMillis: Long, private val ca
     init {
         val completer = Completer<Any?>()
         future = completer.future
-        TaggedHolder(this, handler, callable, 0).z(completer)
+        TaggedHolder(this, handler, callable, 0).attachCompleter(completer)
         handler.postDelayed(this, delayMillis)
     }
 
     override fun run() {
         val completer = completerRef.getAndSet(null) ?: return
         try {
-            completer.a(callable.call())
+            completer.set(callable.call())
         } catch (e: Exception) {
-            completer.b(e)
+            completer.setException(e)
         }
     }
 }

@@ -13,15 +13,15 @@ object Futures {
         completer!!
         input.addListener(CallbackListener(0, input, object : FutureCallback {
             override fun onSuccess(result: Any?) {
-                completer.a(result)
+                completer.set(result)
             }
 
             override fun onFailure(t: Throwable) {
-                completer.b(t)
+                completer.setException(t)
             }
         }), executor)
         if (propagateCancel) {
-            completer.c?.addListener({ input.cancel() }, CameraExecutors.direct())
+            completer.cancellationFuture?.addListener({ input.cancel() }, CameraExecutors.direct())
         }
     }
 
@@ -33,12 +33,12 @@ object Futures {
                 try {
                     propagate(true, function(result), completer, CameraExecutors.direct())
                 } catch (e: Exception) {
-                    completer.b(e)
+                    completer.setException(e)
                 }
             }
 
             override fun onFailure(t: Throwable) {
-                completer.b(t)
+                completer.setException(t)
             }
         }), executor)
         return completer.future

@@ -60,14 +60,14 @@ class CameraFutureTest {
     }
 
     @Test
-    fun zSchedules() {
+    fun attachCompleterSchedules() {
         val handler = Handler(Looper.getMainLooper())
         val call = Callable { "shot" }
         val f = HandlerScheduledFuture(handler, 100, call)
         looper.idleFor(100, TimeUnit.MILLISECONDS)
         assertEquals("shot", f.future.get())
         val c = Completer<Any?>()
-        assertEquals("HandlerScheduledFuture-$call", TaggedHolder(f, handler, call, 0).z(c))
+        assertEquals("HandlerScheduledFuture-$call", TaggedHolder(f, handler, call, 0).attachCompleter(c))
         assertSame(c, f.completerRef.get())
         var calls = 0
         val gone = HandlerScheduledFuture(handler, 100, Callable { calls++ })

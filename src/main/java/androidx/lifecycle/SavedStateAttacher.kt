@@ -4,7 +4,7 @@ package androidx.lifecycle
 object SavedStateAttacher {
     /** Attaches [model] to [registry] under [lifecycle], unless it is attached already. */
     @JvmStatic
-    fun a(model: ViewModel?, registry: MutableMap<ViewModel, Any>, lifecycle: Any) {
+    fun attach(model: ViewModel?, registry: MutableMap<ViewModel, Any>, lifecycle: Any) {
         if (model != null) {
             registry.putIfAbsent(model, lifecycle)
         }

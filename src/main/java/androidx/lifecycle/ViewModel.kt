@@ -1,11 +1,11 @@
 package androidx.lifecycle
 
-/** A view model, kept in a [ViewModelStore] store; [b] clears it once it leaves the store. */
+/** A view model, kept in a [ViewModelStore]; [clear] clears it once it leaves the store. */
 open class ViewModel {
     var cleared = false
         private set
 
-    fun b() {
+    fun clear() {
         cleared = true
     }
 }

@@ -3,5 +3,5 @@ package androidx.lifecycle
 /** Store of view models, by key. */
 class ViewModelStore {
     @JvmField
-    val a = LinkedHashMap<String, ViewModel>()
+    val map = LinkedHashMap<String, ViewModel>()
 }

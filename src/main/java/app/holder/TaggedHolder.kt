@@ -535,9 +535,9 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.Resolver<A
         val result = if (isCaptureResult) (info as CaptureResultImageInfo).captureResult else null
         // Frames without a capture result, or whose focus is not locked or passively focused, or
         // whose exposure or white balance has not converged, are closed at once and never stored.
-        if (result == null || result.g() != androidx.camera.core.impl.AfState.LOCKED_FOCUSED
-                && result.g() != androidx.camera.core.impl.AfState.PASSIVE_FOCUSED || (result.d()
-                != androidx.camera.core.impl.AeState.CONVERGED || result.e() != androidx.camera.core.impl.AwbState.CONVERGED)) {
+        if (result == null || result.afState() != androidx.camera.core.impl.AfState.LOCKED_FOCUSED
+                && result.afState() != androidx.camera.core.impl.AfState.PASSIVE_FOCUSED || (result.aeState()
+                != androidx.camera.core.impl.AeState.CONVERGED || result.awbState() != androidx.camera.core.impl.AwbState.CONVERGED)) {
             third as ImageCallback?
             image.close()
         } else {
@@ -580,7 +580,7 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.Resolver<A
 
     fun get(modelClass: Class<*>, key: String): ViewModel {
         val store = first as ViewModelStore
-        val models = store.a
+        val models = store.map
         val existing = models.get(key) as ViewModel?
         val isInstance = modelClass.isInstance(existing)
         val factory = second as ViewModelFactory
@@ -594,26 +594,26 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.Resolver<A
                 stateFactory = null
             }
             if (stateFactory != null) {
-                val lifecycle = stateFactory.d
+                val lifecycle = stateFactory.lifecycle
                 if (lifecycle != null) {
-                    val registry = stateFactory.e
-                    androidx.lifecycle.SavedStateAttacher.a(existing, registry, lifecycle)
+                    val registry = stateFactory.registry
+                    androidx.lifecycle.SavedStateAttacher.attach(existing, registry, lifecycle)
                 }
             }
             return existing as ViewModel
         }
         val extras = MutableExtras(third as Extras?)
-        val keyOfViewModel = androidx.lifecycle.CreationExtrasKey.b
+        val keyOfViewModel = androidx.lifecycle.CreationExtrasKey.VIEW_MODEL_KEY
         // The key is put into a copy of the extras, so the extras held in third are not modified.
         extras.map.put(keyOfViewModel, key)
         val model: ViewModel = try {
-            factory.b(modelClass as Class<ViewModel>, extras)
+            factory.create(modelClass as Class<ViewModel>, extras)
         } catch (e: AbstractMethodError) {
-            factory.a(modelClass as Class<ViewModel>)
+            factory.create(modelClass as Class<ViewModel>)
         }
         val previous = models.put(key, model) as ViewModel?
         if (previous != null) {
-            previous.b()
+            previous.clear()
         }
         return model
     }
@@ -693,10 +693,10 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.Resolver<A
             // cancelled.", keeping the cause. Any other failure calls a(null) on the completer, so
             // the throwable itself is not passed on.
             Preconditions.checkState(
-                completer.b(OperationCancelledException(Strings.concat(StringBuilder(), second as String?, " cancelled."), t)),
+                completer.setException(OperationCancelledException(Strings.concat(StringBuilder(), second as String?, " cancelled."), t)),
                 null)
         } else {
-            completer.a(null)
+            completer.set(null)
         }
     }
 
@@ -773,10 +773,10 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.Resolver<A
         return ((first as TaggedCallback).target as RecyclerView).childCount
     }
 
-    override fun z(completer: androidx.concurrent.futures.Completer<Any?>): Any? {
+    override fun attachCompleter(completer: androidx.concurrent.futures.Completer<Any?>): Any? {
         val cancelTask = CancellationTask(0, this)
         val executor = CameraExecutors.direct()
-        val cancellationFuture = completer.c
+        val cancellationFuture = completer.cancellationFuture
         // The cancel task is registered only when the completer exposes a cancellation future.
         if (cancellationFuture != null) {
             cancellationFuture.addListener(cancelTask, executor)

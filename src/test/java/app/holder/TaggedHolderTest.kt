@@ -87,7 +87,7 @@ class TaggedHolderTest {
         val owner = ViewModelOwner()
         val h = TaggedHolder(owner)
         val m = h.get(ViewModel::class.java, "k")
-        assertSame(m, owner.viewModelStore.a["k"])
+        assertSame(m, owner.viewModelStore.map["k"])
         val vm = h.get(VM::class.java, "k")
         assertTrue(m.cleared)
         assertSame(vm, h.get(ViewModel::class.java, "k"))
@@ -96,7 +96,7 @@ class TaggedHolderTest {
     @Test fun viewModelKeyAndRejects() {
         val seen = ArrayList<Any?>()
         val f = object : ViewModelFactory() {
-            override fun <T : ViewModel> b(c: Class<T>, e: Extras): T = super.b(c, e).also { seen.add(e.map[CreationExtrasKey.b]) }
+            override fun <T : ViewModel> create(c: Class<T>, e: Extras): T = super.create(c, e).also { seen.add(e.map[CreationExtrasKey.VIEW_MODEL_KEY]) }
         }
         val h = TaggedHolder(ViewModelStore(), f)
         h.get(VM::class.java)

@@ -2,5 +2,5 @@ package androidx.concurrent.futures
 
 /** Takes the completer of a new future and answers a description of that future. */
 interface Resolver<T> {
-    fun z(completer: Completer<T>): Any?
+    fun attachCompleter(completer: Completer<T>): Any?
 }
