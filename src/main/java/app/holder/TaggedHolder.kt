@@ -164,9 +164,9 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.Resolver<A
         second as LibraryLoader
         // On Android, mapLibraryName produces the "lib<name>.so" form.
         val name = System.mapLibraryName("flutter")
-        // getDir with mode 0 (MODE_PRIVATE) creates the directory if needed, with an "app_" prefix
+        // getDir with MODE_PRIVATE creates the directory if needed, with an "app_" prefix
         // on its name.
-        return File(context.getDir("lib", 0), name)
+        return File(context.getDir("lib", Context.MODE_PRIVATE), name)
     }
 
     fun updateLayoutInfo(activity: Activity, info: LayoutInfo) {
@@ -920,7 +920,7 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.Resolver<A
         kind = 22
         second = SecureRandom()
         val preferencesKey = getPreferencesKey()
-        val preferences = context.getSharedPreferences("FlutterSecureKeyStorage", 0)
+        val preferences = context.getSharedPreferences("FlutterSecureKeyStorage", Context.MODE_PRIVATE)
         val editor = preferences.edit()
         val encoded = preferences.getString(preferencesKey, null)
         first = getCipher()
@@ -929,7 +929,7 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.Resolver<A
                 // If unwrapping fails, the error is only logged. A new key is then generated below
                 // and overwrites the stored entry, so anything encrypted under the previous key
                 // can no longer be decrypted with this holder.
-                third = keyCipher.unwrapKey(Base64.decode(encoded, 0))
+                third = keyCipher.unwrapKey(Base64.decode(encoded, Base64.DEFAULT))
                 return
             } catch (e: Exception) {
                 Log.e("StorageCipher18Impl", "unwrap key failed", e)
@@ -959,7 +959,7 @@ open class TaggedHolder : FutureCallback, androidx.concurrent.futures.Resolver<A
         // Mode 3 is Cipher.WRAP_MODE. The AES key is wrapped with the key store's public key
         // before it is stored.
         cipher.init(3, publicKey, keyCipher.getWrapParameterSpec())
-        editor.putString(preferencesKey, Base64.encodeToString(cipher.wrap(secretKey), 0))
+        editor.putString(preferencesKey, Base64.encodeToString(cipher.wrap(secretKey), Base64.DEFAULT))
         // apply() writes the preferences asynchronously. The key in third is usable at once,
         // whether or not the write has finished.
         editor.apply()

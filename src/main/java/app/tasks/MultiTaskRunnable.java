@@ -1,6 +1,5 @@
 package app.tasks;
 
-import android.app.Service;
 import android.app.job.JobParameters;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -89,14 +88,13 @@ public final class MultiTaskRunnable implements Runnable {
                     reference.set(service.getAppInstanceId((W1.AppMetadata) this.extra));
                     String instanceId = (String) reference.get();
                     if (instanceId != null) {
-                        W1.MeasurementState state = ((W1.MeasurementRoot) client.root).state;
+                        W1.MeasurementState state = measurement.state;
                         W1.MeasurementRoot.checkStateCreated(state);
                         state.appInstanceId.set(instanceId);
-                        W1.MeasurementStorage currentStorage = measurement.storage;
-                        W1.MeasurementRoot.checkComponentCreated(currentStorage);
-                        currentStorage.appInstanceId.set(instanceId);
+                        W1.MeasurementRoot.checkComponentCreated(storage);
+                        storage.appInstanceId.set(instanceId);
                     }
-                    // client.O() runs only after a successful service call, not when the service
+                    // client.recordServiceCall() runs only after a successful service call, not when the service
                     // is missing or the call throws.
                     client.recordServiceCall();
                     return;
@@ -104,19 +102,18 @@ public final class MultiTaskRunnable implements Runnable {
                 W1.MeasurementLog logger = measurement.logger;
                 W1.MeasurementRoot.checkCreated(logger);
                 logger.info.log("Analytics storage consent denied; will not get app instance id");
-                W1.MeasurementState state = ((W1.MeasurementRoot) client.root).state;
+                W1.MeasurementState state = measurement.state;
                 W1.MeasurementRoot.checkStateCreated(state);
                 state.appInstanceId.set(null);
-                W1.MeasurementStorage currentStorage = measurement.storage;
-                W1.MeasurementRoot.checkComponentCreated(currentStorage);
-                currentStorage.appInstanceId.set(null);
+                W1.MeasurementRoot.checkComponentCreated(storage);
+                storage.appInstanceId.set(null);
                 reference.set(null);
             } catch (RemoteException e) {
                 W1.MeasurementLog logger = ((W1.MeasurementRoot) ((W1.MeasurementClient) this.target).root).logger;
                 W1.MeasurementRoot.checkCreated(logger);
                 logger.error.log(e, "Failed to get app instance id");
             } finally {
-                ((AtomicReference) this.payload).notify();
+                reference.notify();
             }
         }
     }
@@ -134,7 +131,6 @@ public final class MultiTaskRunnable implements Runnable {
             for (Intent intent : intents) {
                 String splitId = intent.getStringExtra("split_id");
                 W1.SplitStorage verifiedStorage = (W1.SplitStorage) verifier.callbackOrStorage;
-                verifiedStorage.getClass();
                 File baseDir = verifiedStorage.baseDir();
                 File verifiedDir = new File(baseDir, "verified-splits");
                 W1.SplitStorage.makeDirs(verifiedDir);
@@ -179,7 +175,6 @@ public final class MultiTaskRunnable implements Runnable {
         W1.SplitStorage storage = loader.storage;
         Integer result;
         try {
-            storage.getClass();
             File lockFile = new File(storage.baseDir(), "lock.tmp");
             try (FileChannel channel = new RandomAccessFile(lockFile, "rw").getChannel()) {
                 result = null;
@@ -321,10 +316,9 @@ public final class MultiTaskRunnable implements Runnable {
                     ((Context) request.context).sendBroadcast(intent);
                 } else {
                     B.TaggedLogger logger = installer.logger;
-                    Object[] args = new Object[0];
                     logger.getClass();
-                    if (Log.isLoggable("PlayCore", 6)) {
-                        Log.e("PlayCore", B.TaggedLogger.format(logger.tag, "Splits copied and verified more than once.", args));
+                    if (Log.isLoggable("PlayCore", Log.ERROR)) {
+                        Log.e("PlayCore", B.TaggedLogger.format(logger.tag, "Splits copied and verified more than once.", new Object[0]));
                     }
                 }
             } else {
@@ -342,7 +336,7 @@ public final class MultiTaskRunnable implements Runnable {
                 MetricKey metricKey = (MetricKey) this.extra;
                 SampleMultimap multimap = (SampleMultimap) pendingMetrics.get(metricKey);
                 if (multimap != null) {
-                    for (Object key : (MultimapKeys) multimap.keys()) {
+                    for (Object key : multimap.keys()) {
                         Collection collection = (Collection) multimap.map.get(key);
                         if (collection == null) {
                             collection = new ArrayList<>(3);
@@ -377,7 +371,7 @@ public final class MultiTaskRunnable implements Runnable {
                         TaggedHolder holder = new TaggedHolder(8, false);
                         // The sample count has its sign bit cleared the same way as the
                         // statistics.
-                        holder.second = size & 0x7fffffff;
+                        holder.second = size & Integer.MAX_VALUE;
                         holder.first = metricType;
                         holder.third = stats;
                         eventBuilder.b = new MetricSummary(holder);
@@ -395,7 +389,7 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 1: {
                 W1.MeasurementService measurementService = (W1.MeasurementService) this.target;
-                // Cases 1, 3, 4 and 5 call A() on the engine before using it. Case 2 calls it only
+                // Cases 1, 3, 4 and 5 call checkOnWorker() on the engine before using it. Case 2 calls it only
                 // right before each log call.
                 measurementService.engine.checkOnWorker();
                 W1.ConditionalProperty entry = (W1.ConditionalProperty) this.payload;
@@ -413,7 +407,6 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 2: {
                 W1.MeasurementService measurementService = (W1.MeasurementService) this.target;
-                measurementService.getClass();
                 W1.MeasurementEvent event = (W1.MeasurementEvent) this.payload;
                 boolean isCampaign = "_cmp".equals(event.name);
                 W1.MeasurementEngine engine = measurementService.engine;
@@ -588,24 +581,20 @@ public final class MultiTaskRunnable implements Runnable {
                         if (backoffs.containsKey(destination)) {
                             backoffs.remove(destination);
                         }
-                        W1.MeasurementDatabase queue = engine.database;
-                        W1.MeasurementEngine.checkCreated(queue);
-                        Long boxedRowId = rowId;
-                        queue.deleteRow(boxedRowId);
-                        engine.logger().verbose.log(appId, boxedRowId,
+                        W1.MeasurementEngine.checkCreated(database);
+                        database.deleteRow(rowId);
+                        engine.logger().verbose.log(appId, rowId,
                                 "[sgtm] queued batch deleted after successful client upload. appId, rowId");
                         long signalRowId = uploadStatus.linkedRowId;
                         // Zero or a negative value means no Google Signal batch is linked to this
                         // upload.
                         if (signalRowId > 0L) {
-                            W1.MeasurementDatabase signalQueue = engine.database;
-                            W1.MeasurementEngine.checkCreated(signalQueue);
-                            signalQueue.checkOnWorker();
-                            signalQueue.ensureOpen();
-                            Long boxedSignalRowId = signalRowId;
+                            W1.MeasurementEngine.checkCreated(database);
+                            database.checkOnWorker();
+                            database.ensureOpen();
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("upload_type", Integer.valueOf(W1.UploadType.GOOGLE_SIGNAL.code()));
-                            W1.MeasurementRoot measurement = (W1.MeasurementRoot) signalQueue.root;
+                            W1.MeasurementRoot measurement = (W1.MeasurementRoot) database.root;
                             G1.Clock clock = measurement.clock;
                             W1.MeasurementLog logger = measurement.logger;
                             clock.getClass();
@@ -615,18 +604,18 @@ public final class MultiTaskRunnable implements Runnable {
                                 // id, this app id and the pending signal type, and it receives the
                                 // non-pending type and a fresh creation timestamp. Any other count
                                 // is only logged.
-                                if (signalQueue.sqlite().update("upload_queue", contentValues,
+                                if (database.sqlite().update("upload_queue", contentValues,
                                         "rowid=? AND app_id=? AND upload_type=?",
                                         new String[]{String.valueOf(signalRowId), appId,
                                                 String.valueOf(W1.UploadType.GOOGLE_SIGNAL_PENDING.code())}) != 1) {
                                     W1.MeasurementRoot.checkCreated(logger);
-                                    logger.warn.log(appId, boxedSignalRowId, "Google Signal pending batch not updated. appId, rowId");
+                                    logger.warn.log(appId, signalRowId, "Google Signal pending batch not updated. appId, rowId");
                                 }
                             } catch (SQLiteException e) {
                                 W1.MeasurementRoot.checkCreated(logger);
                                 logger.error.log("Failed to update google Signal pending batch. appid, rowId", appId,
                                         Long.valueOf(signalRowId), e);
-                                // A database error here is rethrown after logging, so engine.t is
+                                // A database error here is rethrown after logging, so engine.scheduleUpload is
                                 // not reached for this app.
                                 throw e;
                             }
@@ -656,11 +645,9 @@ public final class MultiTaskRunnable implements Runnable {
                         }
                         // Every non-success result reaches this call for the row, whether or not
                         // it was a backoff.
-                        W1.MeasurementDatabase queue = engine.database;
-                        W1.MeasurementEngine.checkCreated(queue);
-                        Long boxedRowId = uploadStatus.rowId;
-                        queue.countRetry(boxedRowId);
-                        engine.logger().verbose.log(appId, boxedRowId,
+                        W1.MeasurementEngine.checkCreated(database);
+                        database.countRetry(rowId);
+                        engine.logger().verbose.log(appId, rowId,
                                 "[sgtm] increased batch retry count after failed client upload. appId, rowId");
                     }
                 }
@@ -723,12 +710,11 @@ public final class MultiTaskRunnable implements Runnable {
                     W1.MeasurementStorage storage = measurement.storage;
                     W1.MeasurementRoot.checkComponentCreated(storage);
                     boolean consentGranted = storage.consentSettings().isGranted(W1.ConsentType.ANALYTICS_STORAGE);
-                    W1.MeasurementRoot currentMeasurement = (W1.MeasurementRoot) client.root;
                     W1.MeasurementLog logger = measurement.logger;
                     if (!consentGranted) {
                         W1.MeasurementRoot.checkCreated(logger);
                         logger.info.log("Analytics storage consent denied; will not get app instance id");
-                        W1.MeasurementState state = currentMeasurement.state;
+                        W1.MeasurementState state = measurement.state;
                         W1.MeasurementRoot.checkStateCreated(state);
                         state.appInstanceId.set(null);
                         W1.MeasurementRoot.checkComponentCreated(storage);
@@ -741,7 +727,7 @@ public final class MultiTaskRunnable implements Runnable {
                             // cases.
                             instanceId = service.getAppInstanceId((W1.AppMetadata) this.payload);
                             if (instanceId != null) {
-                                W1.MeasurementState state = currentMeasurement.state;
+                                W1.MeasurementState state = measurement.state;
                                 W1.MeasurementRoot.checkStateCreated(state);
                                 state.appInstanceId.set(instanceId);
                                 W1.MeasurementRoot.checkComponentCreated(storage);
@@ -793,7 +779,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 9: {
                 R2.JobRunner jobHandler = (R2.JobRunner) this.payload;
                 ((W1.MeasurementLog) this.extra).verbose.log("AppMeasurementJobService processed last upload request.");
-                ((W1.FinishableJobService) (Service) jobHandler.service).finishJob((JobParameters) this.target);
+                ((W1.FinishableJobService) jobHandler.service).finishJob((JobParameters) this.target);
                 return;
             }
             case 10: {
